@@ -1,0 +1,35 @@
+package com.elratra.road.performance.humanity.detail;
+
+import com.elratra.road.mvp.IBaseView;
+import com.elratra.road.network.response.RespHumanityDetail;
+import com.elratra.road.network.response.RespListBase;
+import com.elratra.road.network.response.RespSourceList;
+
+import rx.Observable;
+
+/**
+ * Pairs the detail screen's callbacks with the two network calls that feed them.
+ */
+public interface HumanityDetailContract {
+
+    interface View extends IBaseView {
+
+        void setHumanityDetail(RespHumanityDetail detail);
+
+        void getDetailFailed(int flag, String errorData);
+
+        void setHumanityDetailList(RespListBase<RespSourceList> sourceList);
+
+        void getDetailListFailed(int flag, String errorData);
+    }
+
+    interface Model {
+
+        Observable<RespHumanityDetail> getHumanityDetail(String id);
+
+        /**
+         * The paging values are passed as strings.
+         */
+        Observable<RespListBase<RespSourceList>> getHumanityDetailList(String id, String type, String pageNo, String pageSize);
+    }
+}

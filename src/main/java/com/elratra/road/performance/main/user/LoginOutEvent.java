@@ -1,0 +1,7 @@
+package com.elratra.road.performance.main.user;
+
+/**
+ * @Description: 退出登陆
+ */
+public class LoginOutEvent {
+}

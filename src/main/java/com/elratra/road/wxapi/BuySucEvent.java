@@ -1,0 +1,4 @@
+package com.elratra.road.wxapi;
+
+public class BuySucEvent {
+}
