@@ -60,11 +60,13 @@ import rx.Observable;
 public class ApiService {
     private final static String TAG = ApiService.class.getCanonicalName();
 
-    private static final String URL_ROOT = "http://203.0.113.2/api/v1/";
+    // -Droad.server=http://127.0.0.1:PORT points every root at that server; unset, the addresses below stay
+    private static final String SERVER = System.getProperty("road.server");
+    private static final String URL_ROOT = SERVER != null ? SERVER + "/api/v1/" : "http://203.0.113.2/api/v1/";
 
     // 图片根目录
-    public static final String IMG_URL_ROOT = "http://203.0.113.1:9091";
-    public static final String FILE_URL_ROOT = "http://203.0.113.1:9091";
+    public static final String IMG_URL_ROOT = SERVER != null ? SERVER : "http://203.0.113.1:9091";
+    public static final String FILE_URL_ROOT = SERVER != null ? SERVER : "http://203.0.113.1:9091";
 
     private static ApiService service;
 

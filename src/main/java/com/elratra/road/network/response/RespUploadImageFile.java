@@ -1,0 +1,9 @@
+package com.elratra.road.network.response;
+
+public class RespUploadImageFile {
+    private String fileUrl;
+
+    public String getFileUrl() {
+        return fileUrl;
+    }
+}

@@ -1,0 +1,11 @@
+package com.elratra.road.network.response;
+
+import java.util.List;
+
+public class RespVideo {
+    private List<RespSourceList> items;
+
+    public List<RespSourceList> getItems() {
+        return items;
+    }
+}
