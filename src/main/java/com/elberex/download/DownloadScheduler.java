@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -20,7 +21,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 final class DownloadScheduler {
     static final int MAX_RUNNING = 3;
 
-    private static DownloadScheduler sInstance;
+    private static final Map<Context, DownloadScheduler> sInstances = new WeakHashMap<>();
 
     private final Context mContext;
     private final Map<Long, DownloadInfo> mDownloads = new HashMap<>();
@@ -37,10 +38,12 @@ final class DownloadScheduler {
      */
     static synchronized DownloadScheduler get(Context context) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        if (sInstance == null || sInstance.mContext != app) {
-            sInstance = new DownloadScheduler(app);
+        DownloadScheduler scheduler = sInstances.get(app);
+        if (scheduler == null) {
+            scheduler = new DownloadScheduler(app);
+            sInstances.put(app, scheduler);
         }
-        return sInstance;
+        return scheduler;
     }
 
     void wake() {

@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.text.TextUtils;
 
 import java.io.File;
@@ -23,7 +22,7 @@ import java.net.URL;
  */
 class DownloadThread implements Runnable {
     private static final int BUFFER_SIZE = 8192;
-    private static final long PROGRESS_INTERVAL_MS = 500;
+    private static final long PROGRESS_INTERVAL_NS = 500_000_000L;
     private static final int MAX_RETRIES = 5;
     private static final int TIMEOUT_MS = 20000;
 
@@ -129,7 +128,8 @@ class DownloadThread implements Runnable {
             try (InputStream in = conn.getInputStream();
                  OutputStream out = new FileOutputStream(file, offset > 0)) {
                 byte[] buffer = new byte[BUFFER_SIZE];
-                long lastProgress = 0;
+                // the first block is reported at once
+                long lastProgress = System.nanoTime() - PROGRESS_INTERVAL_NS;
                 int n;
                 while ((n = in.read(buffer)) != -1) {
                     result = readControl();
@@ -138,8 +138,8 @@ class DownloadThread implements Runnable {
                     }
                     out.write(buffer, 0, n);
                     offset += n;
-                    long now = SystemClock.uptimeMillis();
-                    if (now - lastProgress >= PROGRESS_INTERVAL_MS) {
+                    long now = System.nanoTime();
+                    if (now - lastProgress >= PROGRESS_INTERVAL_NS) {
                         lastProgress = now;
                         ContentValues progress = new ContentValues();
                         progress.put("current_bytes", offset);
