@@ -48,6 +48,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.stream.Collectors;
 
 public class ApiServer {
     /** Codes of the envelope. 201 and 202 make the app's activities log the user out. */
@@ -425,13 +426,8 @@ public class ApiServer {
     // works of a writer
 
     private List<JsonObject> writerArticles(JsonObject w) {
-        List<JsonObject> r = new ArrayList<>();
-        for (JsonObject a : sorted(goods("articles"), "1")) {
-            if (s(w, "id").equals(s(a, "writerId"))) {
-                r.add(brief("works", a));
-            }
-        }
-        return r;
+        return sorted(goods("articles"), "1").stream().filter(a -> s(w, "id").equals(s(a, "writerId")))
+                .map(a -> brief("works", a)).collect(Collectors.toList());
     }
 
     private List<JsonObject> myWorks(JsonObject w) {
@@ -473,12 +469,9 @@ public class ApiServer {
         return new JsonPrimitive("已删除");
     }
 
-    private int saleCount(JsonObject a) {
-        int n = 0;
-        for (JsonObject o : all("orders")) {
-            n += "1".equals(s(o, "status")) && "1".equals(s(o, "goodsType")) && s(a, "id").equals(s(o, "goodsId")) ? 1 : 0;
-        }
-        return n;
+    private long saleCount(JsonObject a) {
+        return all("orders").stream().filter(o -> "1".equals(s(o, "status")) && "1".equals(s(o, "goodsType"))
+                && s(a, "id").equals(s(o, "goodsId"))).count();
     }
 
     // goods: lists, search, details
@@ -497,13 +490,7 @@ public class ApiServer {
 
     /** What the public sees of a collection: articles only when on sale. */
     private List<JsonObject> goods(String collection) {
-        List<JsonObject> r = new ArrayList<>();
-        for (JsonObject o : all(collection)) {
-            if (!collection.equals("articles") || published(o)) {
-                r.add(o);
-            }
-        }
-        return r;
+        return all(collection).stream().filter(o -> !collection.equals("articles") || published(o)).collect(Collectors.toList());
     }
 
     /** type "0" = hot (most viewed first), anything else = newest first. */
@@ -545,15 +532,8 @@ public class ApiServer {
 
     private List<JsonObject> search(String keyword, String goodsType) {
         String coll = collection(goodsType);
-        List<JsonObject> r = new ArrayList<>();
-        if (!blank(keyword)) {
-            for (JsonObject o : sorted(goods(coll), "1")) {
-                if (matches(coll, o, keyword.trim())) {
-                    r.add(brief(coll, o));
-                }
-            }
-        }
-        return r;
+        return sorted(goods(coll), "1").stream().filter(o -> !blank(keyword) && matches(coll, o, keyword.trim()))
+                .map(o -> brief(coll, o)).collect(Collectors.toList());
     }
 
     private boolean matches(String coll, JsonObject o, String keyword) {
@@ -587,13 +567,8 @@ public class ApiServer {
             return false;
         }
         member(memberId);
-        for (JsonObject o : all("orders")) {
-            if ("1".equals(s(o, "status")) && memberId.equals(s(o, "memberId")) && goodsType.equals(s(o, "goodsType"))
-                    && s(goods, "id").equals(s(o, "goodsId"))) {
-                return true;
-            }
-        }
-        return false;
+        return all("orders").stream().anyMatch(o -> "1".equals(s(o, "status")) && memberId.equals(s(o, "memberId"))
+                && goodsType.equals(s(o, "goodsType")) && s(goods, "id").equals(s(o, "goodsId")));
     }
 
     /** Details hold the full text: the app unlocks it itself once the payment succeeds. */
