@@ -7,6 +7,7 @@ package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -34,6 +35,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private final int mFooterHeight;
     private final int mTouchSlop;
     private View mContent;
+    private OnRefreshListener mRefreshListener;
     private OnLoadmoreListener mLoadmoreListener;
     private boolean mEnableLoadmore = true;
     private boolean mFooterTranslationContent = true;
@@ -44,17 +46,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private boolean mDragHandled;
     private float mDownY;
 
-    // Fires for any scroll in the window; load-more starts when this content arrives at its end.
-    private final ViewTreeObserver.OnScrollChangedListener mScrollWatcher = () -> {
-        if (mContent == null) {
-            return;
-        }
-        boolean atEnd = !mContent.canScrollVertically(1) && mContent.canScrollVertically(-1);
-        if (atEnd && !mAtEnd) {
-            reachEnd();
-        }
-        mAtEnd = atEnd;
-    };
+    // Load-more starts when the content arrives at its end. The content reports its scrolls from
+    // API 23 on; before that the window's scroll notice (sent when it draws) stands in.
+    private final ViewTreeObserver.OnScrollChangedListener mScrollWatcher = this::checkEnd;
 
     // After a load, the items appended below the footer's place are scrolled into view.
     private final ViewTreeObserver.OnGlobalLayoutListener mShowLoaded = new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -106,13 +100,29 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             mContent = getChildAt(2);
             removeViewAt(2);
             mSwipe.addView(mContent);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                mContent.setOnScrollChangeListener((v, x, y, oldX, oldY) -> checkEnd());
+            }
         }
+    }
+
+    private void checkEnd() {
+        if (mContent == null) {
+            return;
+        }
+        boolean atEnd = !mContent.canScrollVertically(1) && mContent.canScrollVertically(-1);
+        if (atEnd && !mAtEnd) {
+            reachEnd();
+        }
+        mAtEnd = atEnd;
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        getViewTreeObserver().addOnScrollChangedListener(mScrollWatcher);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            getViewTreeObserver().addOnScrollChangedListener(mScrollWatcher);
+        }
     }
 
     @Override
@@ -125,6 +135,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
+        boolean wasRefreshing = mSwipe.isRefreshing();
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mDownY = ev.getY();
@@ -142,7 +153,16 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             default:
                 break;
         }
-        return super.dispatchTouchEvent(ev);
+        boolean handled = super.dispatchTouchEvent(ev);
+        // The swipe layout starts refreshing when a pull far enough is let go. The listener is
+        // called right then rather than after the spinner's animation.
+        if (!wasRefreshing && mSwipe.isRefreshing() && mRefreshListener != null) {
+            // A refresh starts the list over, so more data may come again.
+            mNoMoreData = false;
+            getViewTreeObserver().removeOnGlobalLayoutListener(mShowLoaded);
+            mRefreshListener.onRefresh(this);
+        }
+        return handled;
     }
 
     private void reachEnd() {
@@ -185,12 +205,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
-        mSwipe.setOnRefreshListener(listener == null ? null : () -> {
-            // A refresh starts the list over, so more data may come again.
-            mNoMoreData = false;
-            getViewTreeObserver().removeOnGlobalLayoutListener(mShowLoaded);
-            listener.onRefresh(this);
-        });
+        mRefreshListener = listener;
         return this;
     }
 
