@@ -1,0 +1,117 @@
+package com.elratra.road.app;
+
+import android.annotation.TargetApi;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import com.elratra.road.R;
+import com.elratra.road.adapter.HomeVpAdapter;
+import com.elratra.road.utils.LightStatusBarUtils;
+import com.elratra.road.utils.RomUtils;
+import com.elratra.road.utils.SharedPreferencesUtils;
+import com.elratra.road.widget.CustomViewPager;
+
+import java.util.ArrayList;
+
+/**
+ * 标题栏 + 热点/最新两个Tab + ViewPager
+ * 列表页基类。Page 0 of getFragments is the hot tab, page 1 the new tab.
+ */
+public abstract class BaseListActivity extends AppCompatActivity implements CompoundButton.OnCheckedChangeListener {
+
+    protected CustomViewPager mVpList;
+    private RadioButton mRbHot;
+    private RadioButton mRbNew;
+    //通用参数
+    protected boolean isDarkMode;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Read once; a change shows when the activity is created again.
+        isDarkMode = SharedPreferencesUtils.init(this).getBoolean(SharedPreferencesUtils.IS_DARK_MODE);
+        setContentView(R.layout.activity_base_list);
+        mVpList = findViewById(R.id.vp_list);
+        mRbHot = findViewById(R.id.rb_hot);
+        mRbNew = findViewById(R.id.rb_new);
+        TextView tvTitle = findViewById(R.id.tv_title);
+        ImageView ivBack = findViewById(R.id.iv_back);
+
+        findViewById(R.id.ll_root).setBackgroundColor(getResources().getColor(isDarkMode ? R.color.dark : R.color.white));
+        findViewById(R.id.view_divide).setVisibility(isDarkMode ? View.GONE : View.VISIBLE);
+        tvTitle.setText(getPageTitle());
+        tvTitle.setTextColor(getResources().getColor(isDarkMode ? R.color.white : R.color.color_111));
+        ivBack.setImageResource(isDarkMode ? R.mipmap.ic_back_white : R.mipmap.ic_go_back);
+        ivBack.setOnClickListener(v -> finish());
+        setStatusBar();
+
+        //配置VP
+        ArrayList<Fragment> fragments = getFragments();
+        if (fragments != null && fragments.size() > 0) {
+            HomeVpAdapter vpAdapter = new HomeVpAdapter(getSupportFragmentManager());
+            vpAdapter.setFragments(fragments);
+            mVpList.setAdapter(vpAdapter);
+            mVpList.setCurrentItem(0);
+            mRbHot.setBackgroundResource(isDarkMode ? R.drawable.sel_common_tab_bg_dark : R.drawable.sel_common_tab_bg);
+            mRbNew.setBackgroundResource(isDarkMode ? R.drawable.sel_common_tab_bg_dark : R.drawable.sel_common_tab_bg);
+            // Checked before the listeners are attached, so setup does not switch pages.
+            mRbHot.setChecked(true);
+            mRbNew.setChecked(false);
+            mRbHot.setOnCheckedChangeListener(this);
+            mRbNew.setOnCheckedChangeListener(this);
+            setTabColors(mRbHot, mRbNew);
+        }
+    }
+
+    @TargetApi(Build.VERSION_CODES.M)
+    private void setStatusBar() {
+        if (RomUtils.isLightStatusBarAvailable()) {
+            LightStatusBarUtils.setLightStatusBar(this, !isDarkMode);
+        }
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, isDarkMode ? R.color.color_1f1f30 : R.color.colorWhite));
+        getWindow().setNavigationBarColor(getResources().getColor(isDarkMode ? R.color.dark : R.color.white));
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Checking one tab unchecks the other; that unchecked callback is ignored.
+        if (!isChecked) {
+            return;
+        }
+        if (buttonView.getId() == R.id.rb_hot) {
+            mVpList.setCurrentItem(0);
+            mVpList.resetHeight(0);
+            mRbNew.setChecked(false);
+            setTabColors(mRbHot, mRbNew);
+        } else if (buttonView.getId() == R.id.rb_new) {
+            mVpList.setCurrentItem(1);
+            mVpList.resetHeight(1);
+            mRbHot.setChecked(false);
+            setTabColors(mRbNew, mRbHot);
+        }
+    }
+
+    private void setTabColors(RadioButton checked, RadioButton unchecked) {
+        checked.setTextColor(getResources().getColor(isDarkMode ? R.color.white : R.color.color_fb7921));
+        unchecked.setTextColor(getResources().getColor(isDarkMode ? R.color.color_9ca0b7 : R.color.color_111));
+    }
+
+    /**
+     * 标题
+     */
+    protected abstract String getPageTitle();
+
+    /**
+     * 碎片，热点在前
+     */
+    protected abstract ArrayList<Fragment> getFragments();
+}
