@@ -25,7 +25,7 @@ public class CommonUtils {
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
-    static NetworkInfo getActiveNetwork(Context context) {
+    private static NetworkInfo getActiveNetwork(Context context) {
         if (context == null) {
             return null;
         }
