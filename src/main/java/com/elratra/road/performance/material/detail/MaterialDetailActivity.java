@@ -193,6 +193,7 @@ public class MaterialDetailActivity extends BaseMvpActivity<MaterialDetailPresen
                 mTvPay.setVisibility(View.GONE);
                 mTvNoTestTip.setVisibility(View.GONE);
                 mTvContent.setText(mDetail.getContent());
+                mTvContent.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -430,6 +431,8 @@ public class MaterialDetailActivity extends BaseMvpActivity<MaterialDetailPresen
     private void setHaveBuy() {
         mTvPay.setVisibility(View.GONE);
         mLlEndRead.setVisibility(View.GONE);
+        mTvNoTestTip.setVisibility(View.GONE);
+        mTvContent.setVisibility(View.VISIBLE);
         mTvContent.setText(mDetail.getContent());
     }
 
