@@ -42,7 +42,7 @@ public class BuyContentTest {
     private Activity[] mScreens;
     /** Pay button, price shown in PayDialog and goodsType of each screen. */
     private static final int[] PAY = {R.id.tv_pay, R.id.tv_pay, R.id.tv_pay, R.id.tv_pay};
-    private static final String[] PRICE = {"9.90", "3.00", "19.90", "9.90"};
+    private static final String[] PRICE = {"9.90", "5.00", "19.90", "9.90"};
     private static final String[] GOODS_TYPE = {"1", "0", "2", "3"};
 
     @Before
@@ -54,7 +54,7 @@ public class BuyContentTest {
         mUser = J10Screens.loginFresh(mContext);
         mScreens = new Activity[]{
                 open(ArticleDetailActivity.class, ArticleDetailActivity.INTENT_KEY_ID, "104", R.id.tv_article_title),
-                open(MaterialDetailActivity.class, MaterialDetailActivity.INTENT_KEY_ID, "202", R.id.tv_book_name),
+                open(MaterialDetailActivity.class, MaterialDetailActivity.INTENT_KEY_ID, "203", R.id.tv_book_name),
                 open(AudioDetailActivity.class, AudioDetailActivity.INTENT_KEY_ID, "302", R.id.tv_audio_title),
                 open(VideoDetailActivity.class, VideoDetailActivity.INTENT_KEY_ID, "402", R.id.tv_video_title)};
     }
@@ -89,6 +89,8 @@ public class BuyContentTest {
             assertTrue(entry.isFinishing());
             assertLocked(codes[i] != 0);
         }
+        assertEquals("自五虎门开船，用乙辰针取官塘山，再用辰巽针取东沙山。", J10Screens.text(mScreens[1], R.id.tv_content));
+        assertTrue(shown(mScreens[1], R.id.tv_content) && !shown(mScreens[1], R.id.tv_no_test_word));
         WebView article = mScreens[0].findViewById(R.id.wv_content);
         assertFalse(shadowOf((android.webkit.WebView) article.getView()).getLastLoadDataWithBaseURL().data.contains("......"));
     }
