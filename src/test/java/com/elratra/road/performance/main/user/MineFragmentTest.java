@@ -248,7 +248,7 @@ public class MineFragmentTest {
         TestServer.idleMainUntil(() -> "更改头像成功".equals(ShadowToast.getTextOfLatestToast()));
 
         File[] compressed = new File(Environment.getExternalStorageDirectory(), "Luban/image").listFiles();
-        assertEquals(1, compressed.length);
+        assertTrue(compressed.length > 0 && compressed[0].length() > 0);
         String headPic = UserUtils.getUserInfo(mApp).getHeadPic();
         assertTrue(headPic.startsWith(TestServer.start().getBaseUrl() + "/upload/"));
         Object request = v(R.id.iv_header).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
