@@ -127,7 +127,6 @@ public class EditorSearchActivity extends BaseMvpActivity<EditorSearchPresenter>
             setEditorCount(0);
             return;
         }
-        // Like setEmpty, this turns off both refresh and load-more.
         hideEmpty();
         List<RespEditor> respEditorList = list.getItems();
         if (mAdapter == null) {
@@ -186,8 +185,8 @@ public class EditorSearchActivity extends BaseMvpActivity<EditorSearchPresenter>
     private void hideEmpty() {
         mFlEmpty.setVisibility(View.GONE);
         mRvEditor.setVisibility(View.VISIBLE);
-        mSrRefresh.setEnableLoadmore(false);
-        mSrRefresh.setEnableRefresh(false);
+        mSrRefresh.setEnableLoadmore(true);
+        mSrRefresh.setEnableRefresh(true);
     }
 
 }
