@@ -1,0 +1,45 @@
+package com.elratra.road.performance.article.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.widget.RadioButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.elratra.road.R;
+import com.elratra.road.performance.article.detail.ArticleDetailActivity;
+import com.elratra.road.testutil.J9bLists;
+import com.elratra.road.testutil.TestServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ArticleListActivityTest {
+
+    @Before
+    public void setUp() {
+        TestServer.start();
+    }
+
+    @Test
+    public void hotTabPagesAndNewTabListsOthers() {
+        ArticleListActivity activity = Robolectric.buildActivity(ArticleListActivity.class).setup().get();
+        ViewPager tabs = activity.findViewById(R.id.vp_list);
+
+        List<String> hot = J9bLists.pages(activity, J9bLists.page(tabs, 0), R.id.rv_article,
+                ArticleDetailActivity.class, "article.key.id");
+
+        ((RadioButton) activity.findViewById(R.id.rb_new)).performClick();
+        assertEquals(1, tabs.getCurrentItem());
+        RecyclerView newest = J9bLists.page(tabs, 1).findViewById(R.id.rv_article);
+        assertNotEquals(hot, J9bLists.awaitIds(newest, n -> n == 10));
+    }
+}

@@ -1,0 +1,158 @@
+package com.elratra.road.testutil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.elratra.road.R;
+import com.elratra.road.app.BaseRvAdapter;
+import com.elratra.road.network.response.RespSourceList;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.IntPredicate;
+
+/**
+ * The content lists (article, material, audio, video): their rows, the pull and drag gestures a
+ * user makes on them, and the paging job they share.
+ */
+public final class J9bLists {
+    private J9bLists() {
+    }
+
+    /** The ids of the rows the list holds (its adapter's RespSourceList rows). */
+    public static List<String> ids(RecyclerView rv) {
+        List<String> r = new ArrayList<>();
+        if (rv.getAdapter() != null) {
+            for (Object row : ((BaseRvAdapter<?, ?>) rv.getAdapter()).getData()) {
+                r.add(((RespSourceList) row).getId());
+            }
+        }
+        return r;
+    }
+
+    /** Waits until the list holds a number of rows that count accepts, and gives their ids. */
+    public static List<String> awaitIds(RecyclerView rv, IntPredicate count) {
+        TestServer.idleMainUntil(() -> rv.getAdapter() != null && count.test(ids(rv).size()));
+        return ids(rv);
+    }
+
+    /** The view of a pager's page of fragments, once the pager has made it. */
+    public static View page(ViewPager pager, int position) {
+        Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(position);
+        TestServer.idleMainUntil(() -> page.getView() != null);
+        return page.getView();
+    }
+
+    /** Binds the row at position, taps it and gives the intent it started. */
+    public static Intent openRow(Activity activity, RecyclerView rv, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) rv.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        clickable(holder.itemView).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** A pull down on the list, far enough to refresh it. */
+    public static void pullDown(SmartRefreshLayout srl) {
+        drag(srl, 100, 700);
+    }
+
+    /** A drag up on a list whose rows all show: it is at its end, so more is asked for. */
+    public static void dragUp(SmartRefreshLayout srl) {
+        drag(srl, 700, 100);
+    }
+
+    /** Whether a view under root shows this text. */
+    public static boolean shows(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The paging job of a list page whose first page is loading: 10 rows, a drag up at the end
+     * loads page 2 (other rows, fewer than 10), after which dragging asks for nothing more; a row of
+     * page 2 opens detail with its id under idKey; a pull reloads page 1 alone. Gives page 1.
+     */
+    public static List<String> pages(Activity activity, View page, int rvId, Class<?> detail, String idKey) {
+        RecyclerView rv = page.findViewById(rvId);
+        SmartRefreshLayout srl = page.findViewById(R.id.sr_refresh);
+        List<String> first = awaitIds(rv, n -> n > 0);
+        assertEquals(10, first.size());
+
+        dragUp(srl);
+        List<String> all = awaitIds(rv, n -> n > 10);
+        List<String> second = all.subList(10, all.size());
+        assertEquals(first, all.subList(0, 10));
+        assertTrue(second.size() < 10);
+        assertTrue(Collections.disjoint(first, second));
+
+        dragUp(srl);
+        assertFalse(shows(srl, "正在加载..."));
+        assertEquals(all, ids(rv));
+
+        Intent open = openRow(activity, rv, 10);
+        assertEquals(detail.getName(), open.getComponent().getClassName());
+        assertEquals(second.get(0), open.getStringExtra(idKey));
+
+        pullDown(srl);
+        assertEquals(first, awaitIds(rv, n -> n == 10));
+        return first;
+    }
+
+    private static View clickable(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void drag(View view, float fromY, float toY) {
+        int w = 1080;
+        int h = 20000;
+        // Tall enough that every row is laid out: the list can't scroll either way.
+        view.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, w, h);
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, fromY, 0));
+        for (int i = 1; i <= 6; i++) {
+            float y = fromY + (toY - fromY) * i / 6;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, 300, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 112, MotionEvent.ACTION_UP, 300, toY, 0));
+    }
+}
