@@ -53,12 +53,15 @@ public abstract class BaseRvAdapter<T, VH extends RecyclerView.ViewHolder> exten
     }
 
     /**
-     * Replaces the rows; null empties the list.
+     * Replaces the rows; null empties the list. Given the adapter's own list (getData), it keeps it
+     * and only redraws, as ClassifyContentFragment's selection callback expects.
      */
     public void setData(List<T> data) {
-        mData.clear();
-        if (data != null) {
-            mData.addAll(data);
+        if (data != mData) {
+            mData.clear();
+            if (data != null) {
+                mData.addAll(data);
+            }
         }
         notifyDataSetChanged();
     }
