@@ -3,7 +3,9 @@ package com.elratra.road.performance.media;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import com.elratra.road.performance.media.video.list.VideoListActivity;
 import com.elratra.road.testutil.J9bLists;
 import com.elratra.road.testutil.TestServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +36,12 @@ public class MediaActivityTest {
     @Before
     public void setUp() {
         TestServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        // ButterKnife's click handlers are enabled again through the main looper after a click.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

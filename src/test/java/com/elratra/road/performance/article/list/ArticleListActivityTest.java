@@ -2,7 +2,9 @@ package com.elratra.road.performance.article.list;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +15,7 @@ import com.elratra.road.performance.article.detail.ArticleDetailActivity;
 import com.elratra.road.testutil.J9bLists;
 import com.elratra.road.testutil.TestServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +30,12 @@ public class ArticleListActivityTest {
     @Before
     public void setUp() {
         TestServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        // ButterKnife's click handlers are enabled again through the main looper after a click.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
