@@ -214,6 +214,12 @@ public final class J11bDownloads {
         }
     }
 
+    /** A tap, then the main looper idled: ButterKnife's listeners take no second tap before that. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Checks the latest dialog's message and presses its positive button. */
     public static void confirm(String message) {
         Dialog dialog = ShadowDialog.getLatestDialog();
