@@ -17,13 +17,17 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.elberex.download.DownloadManager;
+import com.elberex.download.DownloadUtils;
 import com.elratra.road.network.ApiService;
+import com.elratra.road.network.response.RespAudioChapter;
+import com.elratra.road.network.response.RespAudioDetail;
 import com.elratra.road.network.response.RespUserInfo;
 import com.elratra.road.performance.media.audio.detail.AudioService;
 import com.elratra.road.performance.media.audio.download.DownloadSession;
@@ -103,6 +107,38 @@ public final class J11bDownloads {
                 order.addProperty("status", "1");
             }
         }
+    }
+
+    /** The book as the stand-in answers it to this user. */
+    public static RespAudioDetail book(String audioId, String memberId) {
+        List<RespAudioDetail> book = new ArrayList<>();
+        ApiService.getInstance().getAudioDetail(audioId, memberId).subscribe(book::add, Throwable::printStackTrace);
+        TestServer.idleMainUntil(() -> !book.isEmpty());
+        return book.get(0);
+    }
+
+    /**
+     * Queues one chapter the way AudioDetailActivity does (requestDownload), from url (the chapter's
+     * own, or a Gate's); returns the row id.
+     */
+    public static long enqueue(RespAudioDetail book, int index, String url) {
+        Context app = RuntimeEnvironment.getApplication();
+        RespAudioChapter chapter = book.getList().get(index);
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+        request.setBookName(book.getAudioTitle());
+        request.setChapterCount(book.getList().size());
+        request.setChapter(chapter.getFileName());
+        request.setMD5(DownloadUtils.getMD5(chapter.getFxFileUrl()));
+        request.setReader(book.getStudio());
+        request.setSize(chapter.getSize());
+        request.setBook_index(index);
+        request.setIconUrl(book.getCoverFileUrl());
+        request.setUrl(chapter.getFxFileUrl());
+        request.setChapter_id(chapter.getId());
+        request.setBook_id(book.getId());
+        request.setIsBuy(book.getBuyFlag());
+        request.setUserId(UserUtils.getUserId(app));
+        return DownloadSession.get(app).getDownloadManager().enqueue(app, request, null);
     }
 
     /** ConnectivityManager.TYPE_WIFI or TYPE_MOBILE, or -1 for no network. */
@@ -185,7 +221,7 @@ public final class J11bDownloads {
                     out.write(mData, 0, half);
                     out.flush();
                     if (hold) {
-                        mRelease.await(10, TimeUnit.SECONDS);
+                        mRelease.await(60, TimeUnit.SECONDS);
                         out.write(mData, half, mData.length - half);
                     }
                 } catch (IOException | InterruptedException e) {
