@@ -1,0 +1,99 @@
+package com.elratra.road.performance.media.audio.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elberex.download.EncryptUtil;
+import com.elratra.road.R;
+import com.elratra.road.network.response.RespAudioDetail;
+import com.elratra.road.network.response.RespUserInfo;
+import com.elratra.road.performance.media.audio.detail.AudioDetailActivity;
+import com.elratra.road.performance.media.audio.detail.AudioPlayerActivity;
+import com.elratra.road.testutil.J11bDownloads;
+import com.elratra.road.testutil.TestServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.List;
+
+/** DownloadDetail-1…8: one book's downloaded chapters, opened from the downloaded tab. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadDetailActivityTest {
+
+    @Test
+    public void listsPlaysDeletesOneThenTheSelectedAndLinksTheBook() {
+        RespUserInfo user = J11bDownloads.freshUser();
+        J11bDownloads.network(ConnectivityManager.TYPE_WIFI);
+        RespAudioDetail book = J11bDownloads.book("301", user.getId());
+        for (int i = 0; i < 3; i++) {
+            J11bDownloads.enqueue(book, i, book.getList().get(i).getFxFileUrl());
+        }
+        List<ContentValues> rows = J11bDownloads.waitRows(user.getId(), J11bDownloads.finished(3));
+        DownloadActivity downloads = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+        RecyclerView books = downloads.findViewById(R.id.rv_download_books);
+        TestServer.idleMainUntil(() -> books.getAdapter() != null && books.getAdapter().getItemCount() == 1);
+        J11bDownloads.layout(downloads);
+        J11bDownloads.click(books.getChildAt(0).findViewById(R.id.ll_item));
+
+        DownloadDetailActivity activity = Robolectric.buildActivity(DownloadDetailActivity.class,
+                shadowOf(downloads).getNextStartedActivity()).setup().get();
+        RecyclerView chapters = activity.findViewById(R.id.rv_content);
+        TestServer.idleMainUntil(() -> chapters.getAdapter() != null && chapters.getAdapter().getItemCount() == 3);
+        assertEquals("已下载3章", text(activity, R.id.tv_download_count));
+        for (ContentValues row : rows) {
+            assertTrue(EncryptUtil.isEncrypt(row.getAsString("_data")));
+        }
+
+        J11bDownloads.layout(activity);
+        J11bDownloads.click(chapters.getChildAt(1).findViewById(R.id.ll_item));
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AudioPlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(1, play.getIntExtra("audio_start_position", -1));
+        RespAudioDetail data = play.getParcelableExtra("audio_data");
+        assertEquals(3, data.getList().size());
+        assertEquals("第二集 绿洲", data.getList().get(1).getFileName());
+        assertEquals(rows.get(1).getAsString("_data"), data.getList().get(1).getDownloadPath());
+
+        J11bDownloads.click(chapters.getChildAt(0).findViewById(R.id.ib_del));
+        J11bDownloads.confirm("确定删除？");
+        assertFalse(new File(rows.get(0).getAsString("_data")).exists());
+        assertEquals(2, J11bDownloads.rows(user.getId()).size());
+        TestServer.idleMainUntil(() -> chapters.getAdapter().getItemCount() == 2 && "已下载2章".equals(text(activity, R.id.tv_download_count)));
+
+        J11bDownloads.click(activity.findViewById(R.id.tv_range_del));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_del_operation).getVisibility());
+        J11bDownloads.layout(activity);
+        J11bDownloads.click(chapters.getChildAt(1).findViewById(R.id.rb_delete));
+        J11bDownloads.click(activity.findViewById(R.id.tv_del_chapters));
+        J11bDownloads.confirm("确定删除？");
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_del_operation).getVisibility());
+        assertFalse(new File(rows.get(2).getAsString("_data")).exists());
+        List<ContentValues> left = J11bDownloads.rows(user.getId());
+        assertEquals(1, left.size());
+        assertEquals("30102", left.get(0).getAsString("_chapter_id"));
+        TestServer.idleMainUntil(() -> chapters.getAdapter().getItemCount() == 1);
+
+        J11bDownloads.click(activity.findViewById(R.id.ll_tag));
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AudioDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("301", detail.getStringExtra(AudioDetailActivity.INTENT_KEY_ID));
+    }
+
+    private static String text(DownloadDetailActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
