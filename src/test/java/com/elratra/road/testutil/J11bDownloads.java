@@ -52,7 +52,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
 
 import stub.api.ApiServer;
@@ -62,14 +61,12 @@ import stub.api.ApiServer;
  * type, the download rows, and a gate that holds a chapter download half way.
  */
 public final class J11bDownloads {
-    private static final AtomicInteger sPhone = new AtomicInteger((int) (System.nanoTime() % 10000000));
-
     private J11bDownloads() {
     }
 
     /**
      * Starts the stand-in, grants storage, forgets the download session of an earlier test (it keeps
-     * the context it was first given) and logs a new phone number in through the app's ApiService.
+     * the context it was first given) and logs a new phone number in.
      */
     public static RespUserInfo freshUser() {
         TestServer.start();
@@ -80,20 +77,9 @@ public final class J11bDownloads {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        String phone = String.format("139%08d", sPhone.incrementAndGet() % 100000000);
-        List<Object> done = new ArrayList<>();
-        ApiService.getInstance().getSmsCode("", "", phone, "0").subscribe(done::add, done::add);
-        TestServer.idleMainUntil(() -> !done.isEmpty());
-        String code = TestServer.start().getLastSmsCode(phone);
-        List<RespUserInfo> user = new ArrayList<>();
-        ApiService.getInstance().mobileLogin("", "", phone, code, "0").subscribe(user::add, Throwable::printStackTrace);
-        TestServer.idleMainUntil(() -> !user.isEmpty());
-        UserUtils.saveUserInfo(app, user.get(0));
-        UserUtils.setIsLogin(app, true);
-        return user.get(0);
+        return J13aScreens.loginAs(J13aScreens.newPhone());
     }
 
     /** Orders the audio book through the app's ApiService; only a test marks it paid. */
@@ -248,12 +234,6 @@ public final class J11bDownloads {
             release();
             mServer.stop(0);
         }
-    }
-
-    /** A tap, then the main looper idled: ButterKnife's listeners take no second tap before that. */
-    public static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Checks the latest dialog's message and presses its positive button. */

@@ -24,6 +24,7 @@ import com.elratra.road.network.response.RespAudioDetail;
 import com.elratra.road.network.response.RespUserInfo;
 import com.elratra.road.performance.media.audio.detail.AudioDetailActivity;
 import com.elratra.road.testutil.J11bDownloads;
+import com.elratra.road.testutil.J13aScreens;
 import com.elratra.road.testutil.TestServer;
 
 import org.junit.Before;
@@ -57,7 +58,7 @@ public class ChooseDownloadActivityTest {
         intent.putExtra(AudioDetailActivity.INTENT_KEY_ID, "309");
         AudioDetailActivity detail = Robolectric.buildActivity(AudioDetailActivity.class, intent).setup().get();
         TestServer.idleMainUntil(() -> ((RecyclerView) detail.findViewById(R.id.rv_audio_list)).getAdapter() != null);
-        J11bDownloads.click(detail.findViewById(R.id.iv_download_all));
+        J13aScreens.click(detail.findViewById(R.id.iv_download_all));
         Intent started = shadowOf(detail).getNextStartedActivity();
         assertEquals(ChooseDownloadActivity.class.getName(), started.getComponent().getClassName());
 
@@ -67,27 +68,27 @@ public class ChooseDownloadActivityTest {
         assertEquals("选集(1-50)", text(activity, R.id.tv_choose_chapter));
         assertEquals(50, adapter.getItemCount());
         J11bDownloads.layout(activity);
-        J11bDownloads.click(rows(activity).getChildAt(2).findViewById(R.id.ll_content));
+        J13aScreens.click(rows(activity).getChildAt(2).findViewById(R.id.ll_content));
         assertEquals("第三集 靠岸", adapter.getDownloadList().get(0).getFileName());
 
         // the popup lists 1~50 and 51~60; picking the second shows chapters 51 to 60, none checked
-        J11bDownloads.click(activity.findViewById(R.id.tv_choose_chapter));
+        J13aScreens.click(activity.findViewById(R.id.tv_choose_chapter));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         GridView grid = popup.getContentView().findViewById(R.id.gv_all_type);
         assertEquals(2, grid.getAdapter().getCount());
         View range = grid.getAdapter().getView(1, null, grid);
         assertEquals("51~60", ((TextView) range.findViewById(R.id.rb_select_type)).getText().toString());
-        J11bDownloads.click(range.findViewById(R.id.rb_select_type));
+        J13aScreens.click(range.findViewById(R.id.rb_select_type));
         assertFalse(popup.isShowing());
         assertEquals("选集(51-60)", text(activity, R.id.tv_choose_chapter));
         assertEquals(10, adapter.getItemCount());
         assertEquals("第五十一集 航行日记", adapter.getData().get(0).getFileName());
         assertTrue(adapter.getDownloadList().isEmpty());
 
-        J11bDownloads.click(activity.findViewById(R.id.ll_download_this_page));
+        J13aScreens.click(activity.findViewById(R.id.ll_download_this_page));
         assertEquals(10, adapter.getDownloadList().size());
-        J11bDownloads.click(activity.findViewById(R.id.tv_all_download));
+        J13aScreens.click(activity.findViewById(R.id.tv_all_download));
         J11bDownloads.confirm("确定全部下载吗？");
         List<ContentValues> rows = J11bDownloads.waitRows(mUser.getId(), J11bDownloads.finished(10));
         assertEquals("已进入下载队列，请在下载队列中查看", ShadowToast.getTextOfLatestToast());
@@ -109,7 +110,7 @@ public class ChooseDownloadActivityTest {
         intent.putExtra(AudioDetailActivity.INTENT_KEY_ID, "309");
         AudioDetailActivity detail = Robolectric.buildActivity(AudioDetailActivity.class, intent).setup().get();
         TestServer.idleMainUntil(() -> ((RecyclerView) detail.findViewById(R.id.rv_audio_list)).getAdapter() != null);
-        J11bDownloads.click(detail.findViewById(R.id.iv_download_all));
+        J13aScreens.click(detail.findViewById(R.id.iv_download_all));
         assertEquals("该音频需要购买后才可以下载", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(detail).getNextStartedActivity());
 
@@ -120,8 +121,8 @@ public class ChooseDownloadActivityTest {
         Intent choose = new Intent(RuntimeEnvironment.getApplication(), ChooseDownloadActivity.class);
         choose.putExtra(ChooseDownloadActivity.AUDIO_DATA, book.get(0));
         ChooseDownloadActivity activity = Robolectric.buildActivity(ChooseDownloadActivity.class, choose).setup().get();
-        J11bDownloads.click(activity.findViewById(R.id.ll_download_this_page));
-        J11bDownloads.click(activity.findViewById(R.id.tv_all_download));
+        J13aScreens.click(activity.findViewById(R.id.ll_download_this_page));
+        J13aScreens.click(activity.findViewById(R.id.tv_all_download));
         assertEquals("该音频需要购买后才可以下载", ShadowToast.getTextOfLatestToast());
         assertTrue(J11bDownloads.rows(mUser.getId()).isEmpty());
     }

@@ -18,6 +18,7 @@ import com.elratra.road.R;
 import com.elratra.road.network.response.RespAudioDetail;
 import com.elratra.road.network.response.RespUserInfo;
 import com.elratra.road.testutil.J11bDownloads;
+import com.elratra.road.testutil.J13aScreens;
 import com.elratra.road.testutil.TestServer;
 
 import org.junit.After;
@@ -64,7 +65,7 @@ public class DownloadActivityTest {
         assertEquals(half, text(list.getChildAt(0), R.id.tv_state));
         assertEquals(half, text(list.getChildAt(1), R.id.tv_state));
 
-        J11bDownloads.click(control);
+        J13aScreens.click(control);
         assertEquals("全部开始", control.getText().toString());
         mGate.release();
         J11bDownloads.waitRows(mUser.getId(), rows -> rows.stream().allMatch(r -> r.getAsInteger("status") == 193
@@ -102,13 +103,13 @@ public class DownloadActivityTest {
         File first = new File(rows.get(0).getAsString("_data"));
 
         J11bDownloads.layout(activity);
-        J11bDownloads.click(list.getChildAt(0).findViewById(R.id.iv_del));
+        J13aScreens.click(list.getChildAt(0).findViewById(R.id.iv_del));
         J11bDownloads.confirm("确定删除？");
         assertEquals(2, J11bDownloads.rows(mUser.getId()).size());
         assertFalse(first.exists());
         TestServer.idleMainUntil(() -> list.getCount() == 2);
 
-        J11bDownloads.click(activity.findViewById(R.id.tv_all_del));
+        J13aScreens.click(activity.findViewById(R.id.tv_all_del));
         J11bDownloads.confirm("确定全部删除吗？");
         J11bDownloads.waitRows(mUser.getId(), List::isEmpty);
         for (ContentValues row : rows) {
@@ -135,14 +136,14 @@ public class DownloadActivityTest {
         assertEquals("驼铃声声", text(books.getChildAt(1), R.id.tv_title));
         assertEquals("已下载2章", text(books.getChildAt(1), R.id.tv_download_count));
 
-        J11bDownloads.click(books.getChildAt(1).findViewById(R.id.ll_item));
+        J13aScreens.click(books.getChildAt(1).findViewById(R.id.ll_item));
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(DownloadDetailActivity.class.getName(), detail.getComponent().getClassName());
         RespAudioDetail book = detail.getParcelableExtra("download_detail");
         assertEquals("304", book.getId());
         assertEquals(rows.get(1).getAsString("_data"), book.getList().get(1).getDownloadPath());
 
-        J11bDownloads.click(books.getChildAt(1).findViewById(R.id.iv_del_book));
+        J13aScreens.click(books.getChildAt(1).findViewById(R.id.iv_del_book));
         J11bDownloads.confirm("确定删除？");
         assertEquals(1, J11bDownloads.rows(mUser.getId()).size());
         assertFalse(new File(rows.get(0).getAsString("_data")).exists());
@@ -160,7 +161,7 @@ public class DownloadActivityTest {
 
     private static DownloadActivity openTab(int tab) {
         DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class).setup().get();
-        J11bDownloads.click(activity.findViewById(tab));
+        J13aScreens.click(activity.findViewById(tab));
         return activity;
     }
 
