@@ -1,6 +1,6 @@
 package com.elratra.road.performance.main;
 
-import static com.elratra.road.testutil.J9aDevice.tap;
+import static com.elratra.road.testutil.J12Screens.tap;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,6 +1,6 @@
 package com.elratra.road.performance.main;
 
-import static com.elratra.road.testutil.J9aDevice.tap;
+import static com.elratra.road.testutil.J12Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

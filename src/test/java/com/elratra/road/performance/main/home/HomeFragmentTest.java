@@ -1,14 +1,11 @@
 package com.elratra.road.performance.main.home;
 
-import static com.elratra.road.testutil.J9aDevice.tap;
+import static com.elratra.road.testutil.J12Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,14 +15,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.elratra.road.R;
 import com.elratra.road.adapter.HomeAdapter;
 import com.elratra.road.network.response.RespHomeCategoryItem;
-import com.elratra.road.network.response.RespUserInfo;
 import com.elratra.road.performance.article.detail.ArticleDetailActivity;
 import com.elratra.road.performance.article.list.ArticleListActivity;
 import com.elratra.road.performance.editor.detail.EditorDetailActivity;
 import com.elratra.road.performance.editor.list.EditorListActivity;
 import com.elratra.road.performance.humanity.list.HumanityListActivity;
 import com.elratra.road.performance.login.LoginActivity;
-import com.elratra.road.performance.login.LoginModel;
 import com.elratra.road.performance.main.MainActivity;
 import com.elratra.road.performance.material.detail.MaterialDetailActivity;
 import com.elratra.road.performance.material.list.MaterialListActivity;
@@ -35,7 +30,8 @@ import com.elratra.road.performance.media.video.detail.VideoDetailActivity;
 import com.elratra.road.performance.news.NewsListActivity;
 import com.elratra.road.performance.search.SearchActivity;
 import com.elratra.road.performance.webpage.CommonWebActivity;
-import com.elratra.road.testutil.J9aDevice;
+import com.elratra.road.testutil.J13aScreens;
+import com.elratra.road.testutil.J9aNetwork;
 import com.elratra.road.testutil.TestServer;
 import com.elratra.road.utils.SharedPreferencesUtils;
 import com.elratra.road.utils.UserUtils;
@@ -49,11 +45,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** The Home tab (HomeFragment in MainActivity) against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,7 +99,7 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void loadsBannersWritersAndColumnsAndPullToRefreshLoadsAgain() throws ReflectiveOperationException {
+    public void loadsBannersWritersAndColumnsAndPullToRefreshLoadsAgain() {
         startMain(true);
         ViewPager banner = (ViewPager) ((ViewGroup) mMain.findViewById(R.id.banner)).getChildAt(0);
         // five banners, plus the two copy pages that make it go round
@@ -125,47 +118,24 @@ public class HomeFragmentTest {
         assertEquals(6, inner(1, R.id.rv_item_content_video).getChildCount());
 
         RecyclerView.Adapter<?> before = mList.getAdapter();
-        pullDown(mMain.findViewById(R.id.sr_refresh));
+        J13aScreens.pullToRefresh(mMain.findViewById(R.id.sr_refresh));
         TestServer.idleMainUntil(() -> mList.getAdapter() != before);
         waitForSections();
         assertEquals(5, sections().size());
-    }
-
-    /**
-     * A finger drags the list down from its top and lets go. SwipeRefreshLayout calls its listener
-     * when its spinner's animation ends on the view (View.onAnimationEnd); Robolectric's animation
-     * runner ends the animation without that call, so it is made here as a drawn frame would.
-     */
-    private static void pullDown(ViewGroup view) throws ReflectiveOperationException {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, 10 + i * 60, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x, 610, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
-        animationEnd.setAccessible(true);
-        for (int i = 0; i < view.getChildCount(); i++) {
-            if (view.getChildAt(i).getClass().getSimpleName().equals("CircleImageView")) {
-                animationEnd.invoke(view.getChildAt(i));
-            }
-        }
     }
 
     @Test
     public void failedLoadShowsNetworkErrorAndRetryLoadsOnceTheStandInAnswers() {
         View error;
         try {
-            J9aDevice.offline();
+            J9aNetwork.offline();
             startMain(false);
             error = mMain.findViewById(R.id.fl_network_error);
             TestServer.idleMainUntil(() -> error.getVisibility() == View.VISIBLE);
             tap(mMain.findViewById(R.id.tv_retry));
             assertEquals("无网络，请连接网络重试！", ShadowToast.getTextOfLatestToast());
         } finally {
-            J9aDevice.online();
+            J9aNetwork.online();
         }
         tap(mMain.findViewById(R.id.tv_retry));
         waitForSections();
@@ -231,25 +201,10 @@ public class HomeFragmentTest {
         View avatar = mMain.findViewById(R.id.fl_user);
         assertOpens(clickAndGetStarted(avatar), LoginActivity.class, null, null);
 
-        logInFreshPhone();
+        J13aScreens.loginAs(J13aScreens.newPhone());
         mController.pause().resume();
         assertEquals(View.VISIBLE, mMain.findViewById(R.id.iv_user_login).getVisibility());
         assertNull(clickAndGetStarted(avatar));
         assertEquals(2, ((ViewPager) mMain.findViewById(R.id.vp)).getCurrentItem());
-    }
-
-    /** Logs a new phone number in through the login screen's model and stores it as LoginActivity does. */
-    private void logInFreshPhone() {
-        String phone = String.format("139%08d", System.nanoTime() % 100000000L);
-        LoginModel model = new LoginModel();
-        AtomicReference<Object> answer = new AtomicReference<>();
-        model.requestSmsCode("", "", phone, "0").subscribe(answer::set);
-        TestServer.idleMainUntil(() -> answer.get() != null);
-        String code = TestServer.start().getLastSmsCode(phone);
-        AtomicReference<RespUserInfo> user = new AtomicReference<>();
-        model.login("", "", phone, code, "0").subscribe(user::set);
-        TestServer.idleMainUntil(() -> user.get() != null);
-        UserUtils.saveUserInfo(mMain, user.get());
-        UserUtils.setIsLogin(mMain, true);
     }
 }

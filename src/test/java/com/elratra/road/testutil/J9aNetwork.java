@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
-import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -15,21 +13,12 @@ import java.lang.reflect.Field;
 
 import stub.api.ApiServer;
 
-/** What a user's device does in the start and Home tests: taps, and losing the network. */
-public final class J9aDevice {
+/** A device that loses its network and gets it back (Home's network-error job). */
+public final class J9aNetwork {
     private static int sPort;
     private static NetworkInfo sNetwork;
 
-    private J9aDevice() {
-    }
-
-    /**
-     * Taps a view, then runs what the tap posted: ButterKnife's @OnClick ignores every further
-     * click (app-wide) until its posted re-enable has run, and dialog buttons act through posts.
-     */
-    public static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    private J9aNetwork() {
     }
 
     /**
