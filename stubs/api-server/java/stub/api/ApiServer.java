@@ -603,7 +603,8 @@ public class ApiServer {
             String id = String.format(Locale.ROOT, "%s%02d", s(a, "id"), i + 1), file = id + ".mp3";
             chapters.add(obj("id", id, "relateId", s(a, "id"),
                     "fileName", names.get(i).getAsString(), "fxFileName", file, "fxFilePath", "/audio/" + file,
-                    "fxFileUrl", url("audio/" + file), "mimeType", "audio/mpeg", "size", MP3.length, "duration", time(seconds)));
+                    "fxFileUrl", url("audio/" + file), "mimeType", "audio/mpeg", "size", MP3.length,
+                    "duration", String.valueOf(seconds * 1000))); // ms: the player formats it
         }
         int total = seconds * names.size();
         d.addProperty("sectionCount", String.valueOf(names.size()));
