@@ -488,6 +488,8 @@ public class AudioPlayerActivity extends AppCompatActivity implements SeekBar.On
                 //服务中有播放数据，未传入有效的启动数据
                 mAudioData = mService.getAudioData();
                 mCurrentPos = mService.getCurrPos();
+                // setCommonView below shows and marks the chapter at mStartPos
+                mStartPos = mCurrentPos;
                 mMusicSpeed = mService.getSpeed();
                 mTotalCount = TextUtils.isEmpty(mAudioData.getSectionCount()) ? 0 : Integer.valueOf(mAudioData.getSectionCount());
                 String totalTime = mService.getCurrentTotalTime();
