@@ -18,6 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elratra.road.R;
 import com.elratra.road.app.BaseRvAdapter;
 import com.elratra.road.network.response.RespAudioChapter;
+import com.elratra.road.network.response.RespUserInfo;
+import com.elratra.road.performance.login.LoginModel;
+import com.elratra.road.utils.UserUtils;
 import com.elratra.road.performance.media.audio.detail.AudioDetailActivity;
 import com.elratra.road.performance.media.audio.detail.AudioPlayerActivity;
 import com.elratra.road.performance.media.audio.detail.AudioService;
@@ -75,6 +78,18 @@ public final class J11aPlayback {
                 new ComponentName(app, AudioService.class), service.onBind(null));
     }
 
+    /** Logs a fresh phone number in at the stand-in and keeps its answer as the app does. */
+    public void login(String phone) {
+        LoginModel model = new LoginModel();
+        Object[] answer = new Object[1];
+        model.requestSmsCode("", "", phone, "0").subscribe(o -> answer[0] = o);
+        TestServer.idleMainUntil(() -> answer[0] != null);
+        model.login("", "", phone, TestServer.start().getLastSmsCode(phone), "0").subscribe(u -> answer[0] = u);
+        TestServer.idleMainUntil(() -> answer[0] instanceof RespUserInfo);
+        UserUtils.saveUserInfo(app, (RespUserInfo) answer[0]);
+        UserUtils.setIsLogin(app, true);
+    }
+
     /** AudioDetailActivity for the book, its chapters loaded and laid out; each chapter plays chapterMs. */
     public AudioDetailActivity openBook(String id, int chapterMs) {
         AudioDetailActivity detail = start(AudioDetailActivity.class,
@@ -123,6 +138,16 @@ public final class J11aPlayback {
         mControllers.add(controller);
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
+    }
+
+    /** Destroys a screen started by start(), as leaving it does. */
+    public void destroy(Activity activity) {
+        for (ActivityController<?> controller : mControllers) {
+            if (controller.get() == activity) {
+                controller.pause().stop().destroy();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the commands sent to AudioService so far, then the main looper. */

@@ -1,5 +1,6 @@
 package com.elratra.road.performance.media.audio.detail;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,10 +8,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -18,8 +26,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elratra.road.R;
 import com.elratra.road.app.BaseRvAdapter;
+import com.elratra.road.app.MainApplication;
 import com.elratra.road.network.response.RespAudioChapter;
+import com.elratra.road.performance.main.MainActivity;
 import com.elratra.road.testutil.J11aPlayback;
+import com.elratra.road.testutil.TestServer;
+import com.elberex.download.EncryptUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +40,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import java.util.List;
 
@@ -117,8 +134,67 @@ public class AudioServiceTest {
         assertPlaying(rows, 1, false);
         mPb.click(player.findViewById(R.id.cb_play));
         assertPlaying(rows, 1, true);
+
+        // the play bar opens the player without extras: it shows what the service plays
+        mPb.destroy(player);
+        mPb.click(detail.findViewById(R.id.ll_play_state));
+        Intent open = shadowOf(detail).getNextStartedActivity();
+        assertFalse(open.hasExtra(AudioPlayerActivity.AUDIO_DATA));
+        player = mPb.start(AudioPlayerActivity.class, open);
+        assertEquals("第二集 绿洲", ((TextView) player.findViewById(R.id.tv_audio_title)).getText().toString());
+        assertTrue(((CheckBox) player.findViewById(R.id.cb_play)).isChecked());
         mPb.run(4200);
-        assertPlaying(rows, -1, false);
+        assertFalse(mPb.service.isPlaying());
+        for (Object row : rows) {
+            assertFalse(((RespAudioChapter) row).isAnim());
+        }
+
+        // leaving the detail screen hands the binding to the application, MainActivity ends it
+        mPb.destroy(detail);
+        assertTrue(boundByApplication());
+        mPb.destroy(mPb.start(MainActivity.class, new Intent(mPb.app, MainActivity.class)));
+        assertFalse(boundByApplication());
+    }
+
+    private boolean boundByApplication() {
+        for (ServiceConnection connection : shadowOf(mPb.app).getBoundServiceConnections()) {
+            if (connection.getClass().getName().startsWith(MainApplication.class.getName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void downloadedChapterPlaysFromItsFileDecodedOnlyWhilePlaying() throws Exception {
+        mPb.login("139" + (10_000_000 + new java.util.Random().nextInt(89_999_999)));
+        shadowOf(mPb.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        ConnectivityManager cm = (ConnectivityManager) mPb.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        AudioDetailActivity detail = mPb.openBook("304", 2000);
+        RecyclerView rv = detail.findViewById(R.id.rv_audio_list);
+        RespAudioChapter first = (RespAudioChapter) ((BaseRvAdapter<?, ?>) rv.getAdapter()).getData().get(0);
+        J11aPlayback.clickRow(rv, 0, R.id.rl_download);
+        TestServer.idleMainUntil(() -> first.getDownloadPath() != null);
+        File file = new File(first.getDownloadPath());
+        byte[] mp3 = Files.readAllBytes(file.toPath());
+        String uri = Uri.fromFile(file).toString();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(uri), new ShadowMediaPlayer.MediaInfo(2000, 0));
+
+        AudioPlayerActivity player = mPb.playFromDetail(detail, 0);
+        assertEquals(uri, mPb.dataSource());
+        assertTrue(mPb.service.isPlaying());
+        mPb.run(2100);
+        assertEquals(1, mPb.service.getCurrPos());
+        assertTrue(mPb.dataSource().endsWith("/audio/30402.mp3"));
+        assertTrue(EncryptUtil.isEncrypt(file.getPath()));
+
+        mPb.click(player.findViewById(R.id.iv_left_seek));
+        assertEquals(uri, mPb.dataSource());
+        assertFalse(EncryptUtil.isEncrypt(file.getPath()));
+        assertArrayEquals(mp3, Files.readAllBytes(file.toPath()));
     }
 
     private static void assertPlaying(List<?> rows, int position, boolean anim) {
