@@ -5,7 +5,7 @@ package com.elratra.road.performance.media.audio.detail.event;
  */
 public class TotalTimeEvent {
   /**
-   * The total arrives as ready-made display text rather than as a number.
+   * The total is milliseconds written as a string; the player parses and formats it.
    */
   public TotalTimeEvent(String total) {
     this.total = total;
