@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.widget.CheckBox;
 import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -67,7 +69,7 @@ public class AudioPlayerActivityTest {
         assertEquals("00:02", text(player, R.id.tv_total_time));
         assertEquals("00:00", text(player, R.id.tv_current_time));
         assertNotNull(((ImageView) player.findViewById(R.id.iv_cover)).getDrawable());
-        assertTrue(((android.widget.CheckBox) player.findViewById(R.id.cb_play)).isChecked());
+        assertTrue(((CheckBox) player.findViewById(R.id.cb_play)).isChecked());
         // the stand-in counted the play: each poll below counts one more itself
         int[] polls = {1};
         TestServer.idleMainUntil(() -> viewCount("301") - before - ++polls[0] == 1);
@@ -166,7 +168,7 @@ public class AudioPlayerActivityTest {
         AudioPlayerActivity player = mPb.playFromDetail(mPb.openBook("301", 1_200_000), 0);
 
         Dialog dialog = openTimer(player);
-        assertTrue(((android.widget.RadioButton) dialog.findViewById(R.id.rb_not_timer)).isChecked());
+        assertTrue(((RadioButton) dialog.findViewById(R.id.rb_not_timer)).isChecked());
         mPb.click(dialog.findViewById(R.id.rb_time_10));
         assertFalse(dialog.isShowing());
         assertEquals(600_000, prefs.getLong(R.string.string_timer_time));
@@ -184,7 +186,7 @@ public class AudioPlayerActivityTest {
         assertTrue(mPb.service.isPlaying());
         mPb.run(600_100);
         assertEquals(ShadowMediaPlayer.State.END, mPb.player.getState());
-        assertFalse(((android.widget.CheckBox) player.findViewById(R.id.cb_play)).isChecked());
+        assertFalse(((CheckBox) player.findViewById(R.id.cb_play)).isChecked());
         assertFalse(prefs.getBoolean(R.string.string_is_single_chapter));
 
         int[] ids = {R.id.rb_time_20, R.id.rb_time_30, R.id.rb_time_60, R.id.rb_time_90};

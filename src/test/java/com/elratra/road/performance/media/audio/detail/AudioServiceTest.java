@@ -48,6 +48,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import java.util.List;
+import java.util.Random;
 
 /**
  * AudioService on its own: the end of a chapter, the notification's buttons, and the detail screen
@@ -167,7 +168,7 @@ public class AudioServiceTest {
 
     @Test
     public void downloadedChapterPlaysFromItsFileDecodedOnlyWhilePlaying() throws Exception {
-        mPb.login("139" + (10_000_000 + new java.util.Random().nextInt(89_999_999)));
+        mPb.login("139" + (10_000_000 + new Random().nextInt(89_999_999)));
         shadowOf(mPb.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         ConnectivityManager cm = (ConnectivityManager) mPb.app.getSystemService(Context.CONNECTIVITY_SERVICE);
