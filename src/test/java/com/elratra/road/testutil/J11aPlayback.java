@@ -18,9 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elratra.road.R;
 import com.elratra.road.app.BaseRvAdapter;
 import com.elratra.road.network.response.RespAudioChapter;
-import com.elratra.road.network.response.RespUserInfo;
-import com.elratra.road.performance.login.LoginModel;
-import com.elratra.road.utils.UserUtils;
 import com.elratra.road.performance.media.audio.detail.AudioDetailActivity;
 import com.elratra.road.performance.media.audio.detail.AudioPlayerActivity;
 import com.elratra.road.performance.media.audio.detail.AudioService;
@@ -76,18 +73,6 @@ public final class J11aPlayback {
         service = Robolectric.buildService(AudioService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, AudioService.class), service.onBind(null));
-    }
-
-    /** Logs a fresh phone number in at the stand-in and keeps its answer as the app does. */
-    public void login(String phone) {
-        LoginModel model = new LoginModel();
-        Object[] answer = new Object[1];
-        model.requestSmsCode("", "", phone, "0").subscribe(o -> answer[0] = o);
-        TestServer.idleMainUntil(() -> answer[0] != null);
-        model.login("", "", phone, TestServer.start().getLastSmsCode(phone), "0").subscribe(u -> answer[0] = u);
-        TestServer.idleMainUntil(() -> answer[0] instanceof RespUserInfo);
-        UserUtils.saveUserInfo(app, (RespUserInfo) answer[0]);
-        UserUtils.setIsLogin(app, true);
     }
 
     /** AudioDetailActivity for the book, its chapters loaded and laid out; each chapter plays chapterMs. */

@@ -30,6 +30,7 @@ import com.elratra.road.app.MainApplication;
 import com.elratra.road.network.response.RespAudioChapter;
 import com.elratra.road.performance.main.MainActivity;
 import com.elratra.road.testutil.J11aPlayback;
+import com.elratra.road.testutil.J13aScreens;
 import com.elratra.road.testutil.TestServer;
 import com.elberex.download.EncryptUtil;
 
@@ -48,7 +49,6 @@ import java.io.File;
 import java.nio.file.Files;
 
 import java.util.List;
-import java.util.Random;
 
 /**
  * AudioService on its own: the end of a chapter, the notification's buttons, and the detail screen
@@ -168,7 +168,7 @@ public class AudioServiceTest {
 
     @Test
     public void downloadedChapterPlaysFromItsFileDecodedOnlyWhilePlaying() throws Exception {
-        mPb.login("139" + (10_000_000 + new Random().nextInt(89_999_999)));
+        J13aScreens.loginAs(J13aScreens.newPhone());
         shadowOf(mPb.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         ConnectivityManager cm = (ConnectivityManager) mPb.app.getSystemService(Context.CONNECTIVITY_SERVICE);
