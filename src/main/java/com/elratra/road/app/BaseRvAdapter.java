@@ -53,12 +53,15 @@ public abstract class BaseRvAdapter<T, VH extends RecyclerView.ViewHolder> exten
     }
 
     /**
-     * Replaces the rows; null empties the list.
+     * Replaces the rows; null empties the list. Callers also hand back the list getData() gave
+     * them, changed in place: that list is kept as it is.
      */
     public void setData(List<T> data) {
-        mData.clear();
-        if (data != null) {
-            mData.addAll(data);
+        if (data != mData) {
+            mData.clear();
+            if (data != null) {
+                mData.addAll(data);
+            }
         }
         notifyDataSetChanged();
     }
