@@ -1,0 +1,111 @@
+package com.elratra.road.performance.mine.income;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.elratra.road.R;
+import com.elratra.road.testutil.J13bScreens;
+import com.elratra.road.testutil.TestServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Income of writer 691 (member 13800000091): twelve sales of 80 yuan (70% to the writer), two in
+ * each month from May to October 2024, newest first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IncomeActivityTest {
+    private IncomeActivity mActivity;
+    private RecyclerView mRv;
+
+    @Before
+    public void setUp() {
+        J13bScreens.login("13800000091");
+    }
+
+    private String month(int position) {
+        TextView header = J13bScreens.row(mRv, position).findViewById(R.id.tv_top_time);
+        return header.isShown() ? header.getText().toString() : null;
+    }
+
+    private static DatePicker datePicker(View view) {
+        if (view instanceof DatePicker) {
+            return (DatePicker) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                DatePicker found = datePicker(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps a month header, sets the picker stand-in to that month and confirms. */
+    private void pick(int year, int month) {
+        J13bScreens.row(mRv, 0).findViewById(R.id.tv_top_time).performClick();
+        View content = mActivity.findViewById(R.id.rl_content);
+        datePicker(content).updateDate(year, month - 1, 1);
+        content.findViewById(R.id.tv_submit).performClick();
+    }
+
+    @Test
+    public void allIncomeByMonthThenOneMonth() {
+        Intent intent = new Intent().putExtra(IncomeActivity.KEY_ALL_INCOME, "672.00");
+        mActivity = Robolectric.buildActivity(IncomeActivity.class, intent).setup().get();
+        mRv = mActivity.findViewById(R.id.rv_income);
+        View refresh = mActivity.findViewById(R.id.sr_refresh);
+        TestServer.idleMainUntil(() -> mRv.getAdapter() != null);
+
+        assertEquals("¥672.00", ((TextView) mActivity.findViewById(R.id.tv_all_income)).getText().toString());
+        assertEquals(10, mRv.getAdapter().getItemCount());
+        assertEquals("2024年10月", month(0));
+        assertEquals(null, month(1));
+        assertEquals("2024年6月", month(8));
+        View first = J13bScreens.row(mRv, 0);
+        assertEquals("坎儿井", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("¥56.00", ((TextView) first.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("2024-10-29 10:00", ((TextView) first.findViewById(R.id.tv_time)).getText().toString());
+
+        // the next page: May, its header decided over the whole list
+        J13bScreens.drag(refresh, false);
+        TestServer.idleMainUntil(() -> mRv.getAdapter().getItemCount() == 12);
+        assertEquals("2024年5月", month(10));
+
+        // one month, picked with the time picker
+        pick(2024, 8);
+        TestServer.idleMainUntil(() -> mRv.getAdapter().getItemCount() == 2);
+        assertEquals("2024年8月", month(0));
+        assertEquals("2024-08-09 10:00", ((TextView) J13bScreens.row(mRv, 1).findViewById(R.id.tv_time)).getText().toString());
+
+        // a refresh reloads that month
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) ((ViewGroup) refresh).getChildAt(0);
+        J13bScreens.drag(refresh, true);
+        assertTrue(swipe.isRefreshing());
+        TestServer.idleMainUntil(() -> !swipe.isRefreshing());
+        assertEquals(2, mRv.getAdapter().getItemCount());
+        assertEquals("2024年8月", month(0));
+
+        // a month without sales shows its header alone and the month's empty view
+        pick(2024, 3);
+        View empty = mActivity.findViewById(R.id.fl_month_empty);
+        TestServer.idleMainUntil(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(1, mRv.getAdapter().getItemCount());
+        assertEquals("2024年3月", month(0));
+    }
+}
