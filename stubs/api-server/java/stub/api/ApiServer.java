@@ -345,7 +345,7 @@ public class ApiServer {
         JsonObject r = w.deepCopy();
         r.remove("recommend");
         r.addProperty("headPic", url(s(w, "headPic")));
-        if (w.has("certificateFileUrl")) {
+        if (s(w, "certificateFileUrl") != null) {
             r.addProperty("certificateFileUrl", s(w, "certificateFileUrl").replaceAll("(^|;)(?!http)", "$1" + mBaseUrl + "/"));
         }
         JsonObject m = find("members", "id", s(w, "memberId"));
