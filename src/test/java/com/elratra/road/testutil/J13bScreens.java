@@ -1,6 +1,9 @@
 package com.elratra.road.testutil;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -56,6 +59,15 @@ public final class J13bScreens {
                 View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 30000);
         return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * Taps the view, then runs the main looper: ButterKnife's click listeners take no further tap
+     * until a message they post has run.
+     */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A finger pulling the view down far (refresh), or pushing it up (load more at the end). */

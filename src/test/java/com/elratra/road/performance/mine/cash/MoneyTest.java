@@ -1,0 +1,171 @@
+package com.elratra.road.performance.mine.cash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elratra.road.R;
+import com.elratra.road.network.ApiService;
+import com.elratra.road.network.request.ReqAuthentication;
+import com.elratra.road.network.response.RespUserInfo;
+import com.elratra.road.performance.mine.card.CardActivity;
+import com.elratra.road.performance.mine.cash.history.HistoryActivity;
+import com.elratra.road.testutil.J13bScreens;
+import com.elratra.road.testutil.TestServer;
+import com.elratra.road.utils.UserUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Withdrawals of writer 691 (member 13800000091): balance 222.00 (12 sales × 56 less 9 withdrawals
+ * of 50 not refused), eleven withdrawals, card 6217000010001234. The card binding uses a writer of
+ * its own, made by a fresh member's application.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MoneyTest {
+
+    @Before
+    public void setUp() {
+        TestServer.start();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static String message(Dialog dialog) {
+        return text(dialog.getWindow().getDecorView(), android.R.id.message);
+    }
+
+    @Test
+    public void historyShowsBalanceAndWithdrawalsAndApplyWithdraws() {
+        J13bScreens.login("13800000091");
+        ActivityController<HistoryActivity> history = Robolectric.buildActivity(HistoryActivity.class).setup();
+        HistoryActivity activity = history.get();
+        RecyclerView rv = activity.findViewById(R.id.rv_cash_out_history);
+        TestServer.idleMainUntil(() -> rv.getAdapter() != null && "¥222.00".equals(text(activity, R.id.tv_rest_of_account)));
+        assertEquals(10, rv.getAdapter().getItemCount());
+        View newest = J13bScreens.row(rv, 0);
+        assertEquals("2024-11-01 09:00", text(newest, R.id.tv_time));
+        assertEquals("¥48.00", text(newest, R.id.tv_price));
+        assertEquals("（手续费¥2.00)", text(newest, R.id.tv_poundage));
+        assertEquals("成功", text(newest, R.id.tv_state));
+        assertEquals("失败", text(J13bScreens.row(rv, 3), R.id.tv_state));
+
+        // apply hands the balance to CashActivity
+        activity.findViewById(R.id.tv_apply_for_cash).performClick();
+        Intent apply = shadowOf(activity).getNextStartedActivity();
+        assertEquals("222.00", apply.getStringExtra("extra_money"));
+        history.pause().stop();
+
+        CashActivity cash = Robolectric.buildActivity(CashActivity.class, apply).setup().get();
+        TestServer.idleMainUntil(() -> cash.findViewById(R.id.ll_card_more).getVisibility() == View.VISIBLE);
+        assertEquals("当前余额：222.00元", text(cash, R.id.tv_rest));
+        assertEquals("方**  6217****1234", text(cash, R.id.tv_account));
+        assertEquals("中国建设银行敦煌支行", text(cash, R.id.tv_bank));
+
+        EditText amount = cash.findViewById(R.id.et_cash_num);
+        View submit = cash.findViewById(R.id.tv_submit);
+        J13bScreens.tap(submit);
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+        amount.setText("300");
+        J13bScreens.tap(submit);
+        assertEquals("提现金额不可大于当前余额", ShadowToast.getTextOfLatestToast());
+        amount.setText("40");
+        J13bScreens.tap(submit);
+        assertEquals("提现金额最低50元", ShadowToast.getTextOfLatestToast());
+        Dialog before = ShadowDialog.getLatestDialog();
+        amount.setText("60.125");
+        J13bScreens.tap(submit);
+        assertEquals(before, ShadowDialog.getLatestDialog());
+        assertEquals(3, ShadowToast.shownToastCount());
+        amount.setText("150");
+        J13bScreens.tap(submit);
+        AlertDialog free = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("本次提现免手续费，到账金额为150.00元，是否确认提现?", message(free));
+        J13bScreens.tap(free.getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertFalse(free.isShowing());
+
+        // 100 or less pays 2 yuan; confirmed, the stand-in takes the application
+        amount.setText("60");
+        J13bScreens.tap(submit);
+        AlertDialog fee = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("本次提现收费2元，到账金额为58.00元，是否确认提现?", message(fee));
+        J13bScreens.tap(fee.getButton(DialogInterface.BUTTON_POSITIVE));
+        TestServer.idleMainUntil(() -> "当前余额：162.0元".equals(text(cash, R.id.tv_rest)));
+        assertEquals("提现申请成功，提现款额将在72小时内划拨至您的提现银行卡内，请注意查收！", ShadowToast.getTextOfLatestToast());
+
+        // back in the history: the new balance and the application on top, in process
+        history.restart().start().resume();
+        TestServer.idleMainUntil(() -> "¥162.00".equals(text(activity, R.id.tv_rest_of_account))
+                && "处理中".equals(text(J13bScreens.row(rv, 0), R.id.tv_state)));
+        assertEquals("¥58.00", text(J13bScreens.row(rv, 0), R.id.tv_price));
+
+        // and the rest on the next page
+        J13bScreens.drag(activity.findViewById(R.id.sr_refresh), false);
+        TestServer.idleMainUntil(() -> rv.getAdapter().getItemCount() == 12);
+    }
+
+    @Test
+    public void cardIsCheckedBoundAndShownMasked() {
+        RespUserInfo member = J13bScreens.login(J13bScreens.freshPhone());
+        ReqAuthentication req = new ReqAuthentication();
+        req.setRealName("张三");
+        req.setWorkUnit("河西学院");
+        req.setProfession("教师");
+        req.setGoodField("地理");
+        req.setPersonalProfile("教地理的老师。");
+        req.setIndustryId("1");
+        req.setIndustryName("教育");
+        AtomicReference<RespUserInfo> writer = new AtomicReference<>();
+        ApiService.getInstance().uploadAuthInfo(member.getId(), req).subscribe(writer::set);
+        TestServer.idleMainUntil(() -> writer.get() != null);
+        UserUtils.saveUserInfo(RuntimeEnvironment.getApplication(), writer.get());
+
+        CardActivity card = Robolectric.buildActivity(CardActivity.class).setup().get();
+        TestServer.idleMainUntil(() -> "当前没有绑定银行卡".equals(ShadowToast.getTextOfLatestToast()));
+        View submit = card.findViewById(R.id.tv_submit);
+        J13bScreens.tap(submit);
+        assertEquals("持卡人信息不能为空！", ShadowToast.getTextOfLatestToast());
+        ((EditText) card.findViewById(R.id.et_name)).setText("张三");
+        J13bScreens.tap(submit);
+        assertEquals("卡号信息不能为空！", ShadowToast.getTextOfLatestToast());
+        ((EditText) card.findViewById(R.id.et_card_num)).setText("6228480012345678");
+        J13bScreens.tap(submit);
+        assertEquals("开户行信息不能为空！", ShadowToast.getTextOfLatestToast());
+        ((EditText) card.findViewById(R.id.et_card_bank)).setText("中国农业银行张掖分行");
+        J13bScreens.tap(submit);
+        TestServer.idleMainUntil(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        CardActivity again = Robolectric.buildActivity(CardActivity.class).setup().get();
+        TestServer.idleMainUntil(() -> text(again, R.id.et_name).length() > 0);
+        assertEquals("张**", text(again, R.id.et_name));
+        assertEquals("6228****5678", text(again, R.id.et_card_num));
+        assertEquals("中国农业银行张掖分行", text(again, R.id.et_card_bank));
+    }
+}
