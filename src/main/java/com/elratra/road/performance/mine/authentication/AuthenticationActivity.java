@@ -390,8 +390,11 @@ public class AuthenticationActivity extends BaseMvpActivity<AuthenticationPresen
     }
 
     private static final int STORAGE_CODE = 10006;
+    // The slot whose tap asked for the permission; the pick after granting goes to it.
+    private int mPendingCode = REQUEST_CERTIFICATE_CODE_1;
 
     private void requestPermission(final int requestCode) {
+        mPendingCode = requestCode;
         //判断当前Activity是否已经获得了该权限
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M
                 || isStorageGranted()) {
@@ -503,7 +506,7 @@ public class AuthenticationActivity extends BaseMvpActivity<AuthenticationPresen
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == STORAGE_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                getPic(REQUEST_CERTIFICATE_CODE_1);
+                getPic(mPendingCode);
             } else {
                 //判断是否勾选禁止后不再询问
                 boolean showRequestPermission = ActivityCompat.shouldShowRequestPermissionRationale(
