@@ -53,8 +53,8 @@ public abstract class BaseRvAdapter<T, VH extends RecyclerView.ViewHolder> exten
     }
 
     /**
-     * Replaces the rows; null empties the list. Callers also hand back the list getData() gave
-     * them, changed in place: that list is kept as it is.
+     * Replaces the rows; null empties the list. Given the adapter's own list (getData), it keeps it
+     * and only redraws, as ClassifyContentFragment's selection callback expects.
      */
     public void setData(List<T> data) {
         if (data != mData) {
