@@ -21,9 +21,12 @@ import com.elratra.road.network.request.ReqAuthentication;
 import com.elratra.road.network.response.RespUserInfo;
 import com.elratra.road.performance.mine.card.CardActivity;
 import com.elratra.road.performance.mine.cash.history.HistoryActivity;
-import com.elratra.road.testutil.J13bScreens;
+import com.elratra.road.testutil.J12Screens;
+import com.elratra.road.testutil.J13aScreens;
 import com.elratra.road.testutil.TestServer;
 import com.elratra.road.utils.UserUtils;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,18 +67,18 @@ public class MoneyTest {
 
     @Test
     public void historyShowsBalanceAndWithdrawalsAndApplyWithdraws() {
-        J13bScreens.login("13800000091");
+        J13aScreens.loginAs("13800000091");
         ActivityController<HistoryActivity> history = Robolectric.buildActivity(HistoryActivity.class).setup();
         HistoryActivity activity = history.get();
         RecyclerView rv = activity.findViewById(R.id.rv_cash_out_history);
         TestServer.idleMainUntil(() -> rv.getAdapter() != null && "¥222.00".equals(text(activity, R.id.tv_rest_of_account)));
         assertEquals(10, rv.getAdapter().getItemCount());
-        View newest = J13bScreens.row(rv, 0);
+        View newest = J12Screens.row(rv, 0);
         assertEquals("2024-11-01 09:00", text(newest, R.id.tv_time));
         assertEquals("¥48.00", text(newest, R.id.tv_price));
         assertEquals("（手续费¥2.00)", text(newest, R.id.tv_poundage));
         assertEquals("成功", text(newest, R.id.tv_state));
-        assertEquals("失败", text(J13bScreens.row(rv, 3), R.id.tv_state));
+        assertEquals("失败", text(J12Screens.row(rv, 3), R.id.tv_state));
 
         // apply hands the balance to CashActivity
         activity.findViewById(R.id.tv_apply_for_cash).performClick();
@@ -91,49 +94,49 @@ public class MoneyTest {
 
         EditText amount = cash.findViewById(R.id.et_cash_num);
         View submit = cash.findViewById(R.id.tv_submit);
-        J13bScreens.tap(submit);
+        J12Screens.tap(submit);
         assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
         amount.setText("300");
-        J13bScreens.tap(submit);
+        J12Screens.tap(submit);
         assertEquals("提现金额不可大于当前余额", ShadowToast.getTextOfLatestToast());
         amount.setText("40");
-        J13bScreens.tap(submit);
+        J12Screens.tap(submit);
         assertEquals("提现金额最低50元", ShadowToast.getTextOfLatestToast());
         Dialog before = ShadowDialog.getLatestDialog();
         amount.setText("60.125");
-        J13bScreens.tap(submit);
+        J12Screens.tap(submit);
         assertEquals(before, ShadowDialog.getLatestDialog());
         assertEquals(3, ShadowToast.shownToastCount());
         amount.setText("150");
-        J13bScreens.tap(submit);
+        J12Screens.tap(submit);
         AlertDialog free = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("本次提现免手续费，到账金额为150.00元，是否确认提现?", message(free));
-        J13bScreens.tap(free.getButton(DialogInterface.BUTTON_NEGATIVE));
+        J12Screens.tap(free.getButton(DialogInterface.BUTTON_NEGATIVE));
         assertFalse(free.isShowing());
 
         // 100 or less pays 2 yuan; confirmed, the stand-in takes the application
         amount.setText("60");
-        J13bScreens.tap(submit);
+        J12Screens.tap(submit);
         AlertDialog fee = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("本次提现收费2元，到账金额为58.00元，是否确认提现?", message(fee));
-        J13bScreens.tap(fee.getButton(DialogInterface.BUTTON_POSITIVE));
+        J12Screens.tap(fee.getButton(DialogInterface.BUTTON_POSITIVE));
         TestServer.idleMainUntil(() -> "当前余额：162.0元".equals(text(cash, R.id.tv_rest)));
         assertEquals("提现申请成功，提现款额将在72小时内划拨至您的提现银行卡内，请注意查收！", ShadowToast.getTextOfLatestToast());
 
         // back in the history: the new balance and the application on top, in process
         history.restart().start().resume();
         TestServer.idleMainUntil(() -> "¥162.00".equals(text(activity, R.id.tv_rest_of_account))
-                && "处理中".equals(text(J13bScreens.row(rv, 0), R.id.tv_state)));
-        assertEquals("¥58.00", text(J13bScreens.row(rv, 0), R.id.tv_price));
+                && "处理中".equals(text(J12Screens.row(rv, 0), R.id.tv_state)));
+        assertEquals("¥58.00", text(J12Screens.row(rv, 0), R.id.tv_price));
 
         // and the rest on the next page
-        J13bScreens.drag(activity.findViewById(R.id.sr_refresh), false);
+        J12Screens.pullUp((SmartRefreshLayout) activity.findViewById(R.id.sr_refresh));
         TestServer.idleMainUntil(() -> rv.getAdapter().getItemCount() == 12);
     }
 
     @Test
     public void cardIsCheckedBoundAndShownMasked() {
-        RespUserInfo member = J13bScreens.login(J13bScreens.freshPhone());
+        RespUserInfo member = J13aScreens.loginAs(J13aScreens.newPhone());
         ReqAuthentication req = new ReqAuthentication();
         req.setRealName("张三");
         req.setWorkUnit("河西学院");
@@ -150,16 +153,16 @@ public class MoneyTest {
         CardActivity card = Robolectric.buildActivity(CardActivity.class).setup().get();
         TestServer.idleMainUntil(() -> "当前没有绑定银行卡".equals(ShadowToast.getTextOfLatestToast()));
         View submit = card.findViewById(R.id.tv_submit);
-        J13bScreens.tap(submit);
+        J12Screens.tap(submit);
         assertEquals("持卡人信息不能为空！", ShadowToast.getTextOfLatestToast());
         ((EditText) card.findViewById(R.id.et_name)).setText("张三");
-        J13bScreens.tap(submit);
+        J12Screens.tap(submit);
         assertEquals("卡号信息不能为空！", ShadowToast.getTextOfLatestToast());
         ((EditText) card.findViewById(R.id.et_card_num)).setText("6228480012345678");
-        J13bScreens.tap(submit);
+        J12Screens.tap(submit);
         assertEquals("开户行信息不能为空！", ShadowToast.getTextOfLatestToast());
         ((EditText) card.findViewById(R.id.et_card_bank)).setText("中国农业银行张掖分行");
-        J13bScreens.tap(submit);
+        J12Screens.tap(submit);
         TestServer.idleMainUntil(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
 
         CardActivity again = Robolectric.buildActivity(CardActivity.class).setup().get();

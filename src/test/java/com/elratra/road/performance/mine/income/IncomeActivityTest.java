@@ -1,7 +1,6 @@
 package com.elratra.road.performance.mine.income;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -10,11 +9,13 @@ import android.widget.DatePicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.elratra.road.R;
-import com.elratra.road.testutil.J13bScreens;
+import com.elratra.road.testutil.J12Screens;
+import com.elratra.road.testutil.J13aScreens;
 import com.elratra.road.testutil.TestServer;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,12 +34,14 @@ public class IncomeActivityTest {
 
     @Before
     public void setUp() {
-        J13bScreens.login("13800000091");
+        TestServer.start();
+        J13aScreens.loginAs("13800000091");
     }
 
     private String month(int position) {
-        TextView header = J13bScreens.row(mRv, position).findViewById(R.id.tv_top_time);
-        return header.isShown() ? header.getText().toString() : null;
+        View row = J12Screens.row(mRv, position);
+        TextView header = row.findViewById(R.id.tv_top_time);
+        return row.findViewById(R.id.ll_month).getVisibility() == View.VISIBLE ? header.getText().toString() : null;
     }
 
     private static DatePicker datePicker(View view) {
@@ -58,7 +61,7 @@ public class IncomeActivityTest {
 
     /** Taps a month header, sets the picker stand-in to that month and confirms. */
     private void pick(int year, int month) {
-        J13bScreens.row(mRv, 0).findViewById(R.id.tv_top_time).performClick();
+        J12Screens.row(mRv, 0).findViewById(R.id.tv_top_time).performClick();
         View content = mActivity.findViewById(R.id.rl_content);
         datePicker(content).updateDate(year, month - 1, 1);
         content.findViewById(R.id.tv_submit).performClick();
@@ -69,7 +72,7 @@ public class IncomeActivityTest {
         Intent intent = new Intent().putExtra(IncomeActivity.KEY_ALL_INCOME, "672.00");
         mActivity = Robolectric.buildActivity(IncomeActivity.class, intent).setup().get();
         mRv = mActivity.findViewById(R.id.rv_income);
-        View refresh = mActivity.findViewById(R.id.sr_refresh);
+        SmartRefreshLayout refresh = mActivity.findViewById(R.id.sr_refresh);
         TestServer.idleMainUntil(() -> mRv.getAdapter() != null);
 
         assertEquals("¥672.00", ((TextView) mActivity.findViewById(R.id.tv_all_income)).getText().toString());
@@ -77,13 +80,13 @@ public class IncomeActivityTest {
         assertEquals("2024年10月", month(0));
         assertEquals(null, month(1));
         assertEquals("2024年6月", month(8));
-        View first = J13bScreens.row(mRv, 0);
+        View first = J12Screens.row(mRv, 0);
         assertEquals("坎儿井", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("¥56.00", ((TextView) first.findViewById(R.id.tv_price)).getText().toString());
         assertEquals("2024-10-29 10:00", ((TextView) first.findViewById(R.id.tv_time)).getText().toString());
 
         // the next page: May, its header decided over the whole list
-        J13bScreens.drag(refresh, false);
+        J12Screens.pullUp(refresh);
         TestServer.idleMainUntil(() -> mRv.getAdapter().getItemCount() == 12);
         assertEquals("2024年5月", month(10));
 
@@ -91,13 +94,11 @@ public class IncomeActivityTest {
         pick(2024, 8);
         TestServer.idleMainUntil(() -> mRv.getAdapter().getItemCount() == 2);
         assertEquals("2024年8月", month(0));
-        assertEquals("2024-08-09 10:00", ((TextView) J13bScreens.row(mRv, 1).findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("2024-08-09 10:00", ((TextView) J12Screens.row(mRv, 1).findViewById(R.id.tv_time)).getText().toString());
 
         // a refresh reloads that month
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) ((ViewGroup) refresh).getChildAt(0);
-        J13bScreens.drag(refresh, true);
-        assertTrue(swipe.isRefreshing());
-        TestServer.idleMainUntil(() -> !swipe.isRefreshing());
+        J12Screens.pullDown(refresh);
+        TestServer.idleMainUntil(() -> !J12Screens.refreshing(refresh));
         assertEquals(2, mRv.getAdapter().getItemCount());
         assertEquals("2024年8月", month(0));
 

@@ -15,9 +15,11 @@ import com.elratra.road.performance.article.list.ArticleListFragment;
 import com.elratra.road.performance.material.list.MaterialListFragment;
 import com.elratra.road.performance.media.audio.list.AudioListFragment;
 import com.elratra.road.performance.media.video.list.VideoListFragment;
-import com.elratra.road.testutil.J13bScreens;
+import com.elratra.road.testutil.J12Screens;
+import com.elratra.road.testutil.J13aScreens;
 import com.elratra.road.testutil.TestServer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +34,11 @@ public class PurchasedActivityTest {
     private static final int[] BUTTONS = {R.id.rb_article, R.id.rb_material, R.id.rb_audio, R.id.rb_video};
 
     private PurchasedActivity mActivity;
+
+    @Before
+    public void setUp() {
+        TestServer.start();
+    }
 
     private View tab(int i) {
         for (Fragment f : mActivity.getSupportFragmentManager().getFragments()) {
@@ -52,7 +59,7 @@ public class PurchasedActivityTest {
 
     @Test
     public void purchasesFillTheFourTabs() {
-        J13bScreens.login("13800000001");
+        J13aScreens.loginAs("13800000001");
         open();
         TestServer.idleMainUntil(() -> list(3).getAdapter() != null);
         ViewPager pager = mActivity.findViewById(R.id.vp_purchased);
@@ -66,7 +73,7 @@ public class PurchasedActivityTest {
         RecyclerView articles = list(0);
         boolean found = false;
         for (int p = 0; p < articles.getAdapter().getItemCount(); p++) {
-            TextView title = J13bScreens.row(articles, p).findViewById(R.id.tv_title);
+            TextView title = J12Screens.row(articles, p).findViewById(R.id.tv_title);
             found |= "撒马尔罕的蓝色穹顶".equals(title.getText().toString());
         }
         assertTrue(found);
@@ -74,7 +81,7 @@ public class PurchasedActivityTest {
 
     @Test
     public void nothingBoughtShowsEachTabsEmptyState() {
-        J13bScreens.login(J13bScreens.freshPhone());
+        J13aScreens.loginAs(J13aScreens.newPhone());
         open();
         TestServer.idleMainUntil(() -> tab(3).findViewById(R.id.fl_empty).getVisibility() == View.VISIBLE);
         for (int i = 0; i < 4; i++) {
