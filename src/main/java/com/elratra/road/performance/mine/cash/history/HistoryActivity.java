@@ -100,8 +100,9 @@ public class HistoryActivity extends BaseMvpActivity<HistoryPresenter> implement
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every return to the foreground, including after CashActivity closes. It requests
-        // the current page, not page 1.
+        // Runs on every return to the foreground, including after CashActivity closes. It starts
+        // the list over: a later page asked again would be appended twice.
+        page = 1;
         mPresenter.getCashList(mAdminId, String.valueOf(page));
         mPresenter.getRestAccount(mAdminId, "1");
     }
