@@ -79,6 +79,9 @@ public class MoneyTest {
         assertEquals("（手续费¥2.00)", text(newest, R.id.tv_poundage));
         assertEquals("成功", text(newest, R.id.tv_state));
         assertEquals("失败", text(J12Screens.row(rv, 3), R.id.tv_state));
+        // the rest on the next page
+        J12Screens.pullUp((SmartRefreshLayout) activity.findViewById(R.id.sr_refresh));
+        TestServer.idleMainUntil(() -> rv.getAdapter().getItemCount() == 11);
 
         // apply hands the balance to CashActivity
         activity.findViewById(R.id.tv_apply_for_cash).performClick();
@@ -123,15 +126,12 @@ public class MoneyTest {
         TestServer.idleMainUntil(() -> "当前余额：162.0元".equals(text(cash, R.id.tv_rest)));
         assertEquals("提现申请成功，提现款额将在72小时内划拨至您的提现银行卡内，请注意查收！", ShadowToast.getTextOfLatestToast());
 
-        // back in the history: the new balance and the application on top, in process
+        // back in the history, from its first page: the new balance and the application on top, in process
         history.restart().start().resume();
         TestServer.idleMainUntil(() -> "¥162.00".equals(text(activity, R.id.tv_rest_of_account))
                 && "处理中".equals(text(J12Screens.row(rv, 0), R.id.tv_state)));
         assertEquals("¥58.00", text(J12Screens.row(rv, 0), R.id.tv_price));
-
-        // and the rest on the next page
-        J12Screens.pullUp((SmartRefreshLayout) activity.findViewById(R.id.sr_refresh));
-        TestServer.idleMainUntil(() -> rv.getAdapter().getItemCount() == 12);
+        assertEquals(10, rv.getAdapter().getItemCount());
     }
 
     @Test
