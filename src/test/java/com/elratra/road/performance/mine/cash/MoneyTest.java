@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Withdrawals of writer 691 (member 13800000091): balance 222.00 (12 sales × 56 less 9 withdrawals
+ * Withdrawals of writer 691 (member 13800000091): balance 726.00 (21 sales × 56 less 9 withdrawals
  * of 50 not refused), eleven withdrawals, card 6217000010001234. The card binding uses a writer of
  * its own, made by a fresh member's application.
  */
@@ -71,7 +71,7 @@ public class MoneyTest {
         ActivityController<HistoryActivity> history = Robolectric.buildActivity(HistoryActivity.class).setup();
         HistoryActivity activity = history.get();
         RecyclerView rv = activity.findViewById(R.id.rv_cash_out_history);
-        TestServer.idleMainUntil(() -> rv.getAdapter() != null && "¥222.00".equals(text(activity, R.id.tv_rest_of_account)));
+        TestServer.idleMainUntil(() -> rv.getAdapter() != null && "¥726.00".equals(text(activity, R.id.tv_rest_of_account)));
         assertEquals(10, rv.getAdapter().getItemCount());
         View newest = J12Screens.row(rv, 0);
         assertEquals("2024-11-01 09:00", text(newest, R.id.tv_time));
@@ -86,12 +86,12 @@ public class MoneyTest {
         // apply hands the balance to CashActivity
         activity.findViewById(R.id.tv_apply_for_cash).performClick();
         Intent apply = shadowOf(activity).getNextStartedActivity();
-        assertEquals("222.00", apply.getStringExtra("extra_money"));
+        assertEquals("726.00", apply.getStringExtra("extra_money"));
         history.pause().stop();
 
         CashActivity cash = Robolectric.buildActivity(CashActivity.class, apply).setup().get();
         TestServer.idleMainUntil(() -> cash.findViewById(R.id.ll_card_more).getVisibility() == View.VISIBLE);
-        assertEquals("当前余额：222.00元", text(cash, R.id.tv_rest));
+        assertEquals("当前余额：726.00元", text(cash, R.id.tv_rest));
         assertEquals("方**  6217****1234", text(cash, R.id.tv_account));
         assertEquals("中国建设银行敦煌支行", text(cash, R.id.tv_bank));
 
@@ -99,7 +99,7 @@ public class MoneyTest {
         View submit = cash.findViewById(R.id.tv_submit);
         J12Screens.tap(submit);
         assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
-        amount.setText("300");
+        amount.setText("800");
         J12Screens.tap(submit);
         assertEquals("提现金额不可大于当前余额", ShadowToast.getTextOfLatestToast());
         amount.setText("40");
@@ -123,12 +123,12 @@ public class MoneyTest {
         AlertDialog fee = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("本次提现收费2元，到账金额为58.00元，是否确认提现?", message(fee));
         J12Screens.tap(fee.getButton(DialogInterface.BUTTON_POSITIVE));
-        TestServer.idleMainUntil(() -> "当前余额：162.0元".equals(text(cash, R.id.tv_rest)));
+        TestServer.idleMainUntil(() -> "当前余额：666.0元".equals(text(cash, R.id.tv_rest)));
         assertEquals("提现申请成功，提现款额将在72小时内划拨至您的提现银行卡内，请注意查收！", ShadowToast.getTextOfLatestToast());
 
         // back in the history, from its first page: the new balance and the application on top, in process
         history.restart().start().resume();
-        TestServer.idleMainUntil(() -> "¥162.00".equals(text(activity, R.id.tv_rest_of_account))
+        TestServer.idleMainUntil(() -> "¥666.00".equals(text(activity, R.id.tv_rest_of_account))
                 && "处理中".equals(text(J12Screens.row(rv, 0), R.id.tv_state)));
         assertEquals("¥58.00", text(J12Screens.row(rv, 0), R.id.tv_price));
         assertEquals(10, rv.getAdapter().getItemCount());

@@ -24,8 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Income of writer 691 (member 13800000091): twelve sales of 80 yuan (70% to the writer), two in
- * each month from May to October 2024, newest first.
+ * Income of writer 691 (member 13800000091): sales of 80 yuan (70% to the writer), eleven in
+ * October 2024 and two in each month from May to September, newest first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IncomeActivityTest {
@@ -69,37 +69,45 @@ public class IncomeActivityTest {
 
     @Test
     public void allIncomeByMonthThenOneMonth() {
-        Intent intent = new Intent().putExtra(IncomeActivity.KEY_ALL_INCOME, "672.00");
+        Intent intent = new Intent().putExtra(IncomeActivity.KEY_ALL_INCOME, "1176.00");
         mActivity = Robolectric.buildActivity(IncomeActivity.class, intent).setup().get();
         mRv = mActivity.findViewById(R.id.rv_income);
         SmartRefreshLayout refresh = mActivity.findViewById(R.id.sr_refresh);
         TestServer.idleMainUntil(() -> mRv.getAdapter() != null);
 
-        assertEquals("¥672.00", ((TextView) mActivity.findViewById(R.id.tv_all_income)).getText().toString());
+        assertEquals("¥1176.00", ((TextView) mActivity.findViewById(R.id.tv_all_income)).getText().toString());
         assertEquals(10, mRv.getAdapter().getItemCount());
         assertEquals("2024年10月", month(0));
         assertEquals(null, month(1));
-        assertEquals("2024年6月", month(8));
         View first = J12Screens.row(mRv, 0);
         assertEquals("坎儿井", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("¥56.00", ((TextView) first.findViewById(R.id.tv_price)).getText().toString());
         assertEquals("2024-10-29 10:00", ((TextView) first.findViewById(R.id.tv_time)).getText().toString());
 
-        // the next page: May, its header decided over the whole list
+        // the next page: October goes on without a second header, then September
         J12Screens.pullUp(refresh);
-        TestServer.idleMainUntil(() -> mRv.getAdapter().getItemCount() == 12);
-        assertEquals("2024年5月", month(10));
-
-        // one month, picked with the time picker
-        pick(2024, 8);
-        TestServer.idleMainUntil(() -> mRv.getAdapter().getItemCount() == 2);
-        assertEquals("2024年8月", month(0));
-        assertEquals("2024-08-09 10:00", ((TextView) J12Screens.row(mRv, 1).findViewById(R.id.tv_time)).getText().toString());
-
-        // a refresh reloads that month
+        TestServer.idleMainUntil(() -> mRv.getAdapter().getItemCount() == 20);
+        assertEquals(null, month(10));
+        assertEquals("2024年9月", month(11));
+        // a refresh starts over from the first page
         J12Screens.pullDown(refresh);
         TestServer.idleMainUntil(() -> !J12Screens.refreshing(refresh));
-        assertEquals(2, mRv.getAdapter().getItemCount());
+        assertEquals(10, mRv.getAdapter().getItemCount());
+
+        // one month, picked with the time picker, with its next page and a refresh
+        pick(2024, 10);
+        TestServer.idleMainUntil(() -> mRv.getAdapter().getItemCount() == 10 && "2024-10-29 10:00".equals(
+                ((TextView) J12Screens.row(mRv, 0).findViewById(R.id.tv_time)).getText().toString()));
+        assertEquals("2024年10月", month(0));
+        J12Screens.pullUp(refresh);
+        TestServer.idleMainUntil(() -> mRv.getAdapter().getItemCount() == 11);
+        assertEquals("2024-10-01 10:00", ((TextView) J12Screens.row(mRv, 10).findViewById(R.id.tv_time)).getText().toString());
+        J12Screens.pullDown(refresh);
+        TestServer.idleMainUntil(() -> !J12Screens.refreshing(refresh));
+        assertEquals(10, mRv.getAdapter().getItemCount());
+
+        pick(2024, 8);
+        TestServer.idleMainUntil(() -> mRv.getAdapter().getItemCount() == 2);
         assertEquals("2024年8月", month(0));
 
         // a month without sales shows its header alone and the month's empty view
