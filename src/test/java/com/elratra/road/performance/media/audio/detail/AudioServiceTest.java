@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -30,7 +29,7 @@ import com.elratra.road.app.MainApplication;
 import com.elratra.road.network.response.RespAudioChapter;
 import com.elratra.road.performance.main.MainActivity;
 import com.elratra.road.testutil.J11aPlayback;
-import com.elratra.road.testutil.J13aScreens;
+import com.elratra.road.testutil.J11bDownloads;
 import com.elratra.road.testutil.TestServer;
 import com.elberex.download.EncryptUtil;
 
@@ -168,9 +167,7 @@ public class AudioServiceTest {
 
     @Test
     public void downloadedChapterPlaysFromItsFileDecodedOnlyWhilePlaying() throws Exception {
-        J13aScreens.loginAs(J13aScreens.newPhone());
-        shadowOf(mPb.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
+        J11bDownloads.freshUser();
         ConnectivityManager cm = (ConnectivityManager) mPb.app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
