@@ -2,12 +2,9 @@ package com.elratra.road.testutil;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,9 +15,6 @@ import android.widget.Toast;
 
 import com.elratra.road.R;
 import com.elratra.road.network.ApiService;
-import com.elratra.road.performance.media.audio.detail.AudioService;
-import com.elratra.road.network.response.RespUserInfo;
-import com.elratra.road.performance.login.LoginModel;
 import com.elratra.road.utils.UserUtils;
 import com.elratra.road.widget.PayDialog;
 import com.elratra.road.wxapi.WXPayEntryActivity;
@@ -42,35 +36,12 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-import stub.api.ApiServer;
-
 /** Shared steps of the detail, pay and share tests (issue 10). */
 public final class J10Screens {
     private static final List<ActivityController<?>> OPEN = new ArrayList<>();
     private static TestScheduler sClock;
-    private static int sPhone = (int) (System.nanoTime() % 1000000);
 
     private J10Screens() {
-    }
-
-    /** Logs a new phone number in through the app's login model and saves it like LoginActivity. */
-    public static RespUserInfo loginFresh(Context context) {
-        return login(context, String.format("137%08d", ++sPhone));
-    }
-
-    /** Logs a phone number in through the app's login model and saves it like LoginActivity. */
-    public static RespUserInfo login(Context context, String phone) {
-        ApiServer server = TestServer.start();
-        AtomicReference<Object> sent = new AtomicReference<>();
-        new LoginModel().requestSmsCode("", "", phone, "0").subscribe(sent::set, sent::set);
-        TestServer.idleMainUntil(() -> sent.get() != null);
-        AtomicReference<Object> user = new AtomicReference<>();
-        new LoginModel().login("", "", phone, server.getLastSmsCode(phone), "0").subscribe(user::set, user::set);
-        TestServer.idleMainUntil(() -> user.get() != null);
-        RespUserInfo info = (RespUserInfo) user.get();
-        UserUtils.saveUserInfo(context, info);
-        UserUtils.setIsLogin(context, true);
-        return info;
     }
 
     /**
@@ -84,14 +55,6 @@ public final class J10Screens {
         T a = c.get();
         TestServer.idleMainUntil(() -> text(a, titleId).length() > 0);
         return a;
-    }
-
-    /** Robolectric hands bindService a null binder unless told which service answers. */
-    public static void audioServiceBinds() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, AudioService.class);
-        AudioService service = Robolectric.buildService(AudioService.class, intent).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioService.class), service.onBind(intent));
     }
 
     /** Destroys the screens open() opened, stops the player and hands RxJava its clock back. */
@@ -137,20 +100,15 @@ public final class J10Screens {
         return ((Number) count.get()).intValue();
     }
 
-    public static void click(View view) {
-        assertTrue(view.performClick());
-        TestServer.idleMainUntil(() -> true);
-    }
-
     /** Opens PayDialog with the pay button, checks its price, picks WeChat or Alipay and pays. */
     public static JsonObject pay(View payButton, String memberId, String price, boolean weChat) {
         int before = orders(memberId).size();
-        click(payButton);
+        assertTrue(Screens.click(payButton));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof PayDialog && dialog.isShowing());
         assertTrue(((TextView) dialog.findViewById(R.id.tv_price)).getText().toString().equals("¥" + price));
         ((RadioButton) dialog.findViewById(weChat ? R.id.rb_pay_wx : R.id.rb_pay_zfb)).setChecked(true);
-        click(dialog.findViewById(R.id.tv_goto_pay));
+        assertTrue(Screens.click(dialog.findViewById(R.id.tv_goto_pay)));
         TestServer.idleMainUntil(() -> orders(memberId).size() > before);
         return orders(memberId).get(before);
     }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
@@ -70,9 +69,7 @@ public final class J11aPlayback {
     public J11aPlayback() {
         TestServer.start();
         ShadowMediaPlayer.setCreateListener((mp, shadow) -> player = shadow);
-        service = Robolectric.buildService(AudioService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, AudioService.class), service.onBind(null));
+        service = Screens.audioServiceBinds();
     }
 
     /** AudioDetailActivity for the book, its chapters loaded and laid out; each chapter plays chapterMs. */
@@ -85,7 +82,7 @@ public final class J11aPlayback {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(((RespAudioChapter) chapter).getFxFileUrl()),
                     new ShadowMediaPlayer.MediaInfo(chapterMs, 0));
         }
-        layout(detail);
+        Screens.layout(detail);
         return detail;
     }
 
@@ -155,20 +152,13 @@ public final class J11aPlayback {
 
     /** Taps a view of a screen or dialog and runs what it sends to AudioService. */
     public void click(View view) {
-        view.performClick();
+        Screens.click(view);
         deliver();
     }
 
     public String dataSource() {
         return player == null ? null : String.valueOf(player.getSourceUri() != null ? player.getSourceUri()
                 : player.getDataSource());
-    }
-
-    private static void layout(Activity activity) {
-        View content = activity.findViewById(android.R.id.content);
-        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        content.layout(0, 0, 1080, 4000);
     }
 
     /** Stops playback and destroys the screens, so no subscriber is left on EventBus. */

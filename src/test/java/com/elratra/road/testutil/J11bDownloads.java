@@ -5,21 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -29,13 +24,11 @@ import com.elratra.road.network.ApiService;
 import com.elratra.road.network.response.RespAudioChapter;
 import com.elratra.road.network.response.RespAudioDetail;
 import com.elratra.road.network.response.RespUserInfo;
-import com.elratra.road.performance.media.audio.detail.AudioService;
 import com.elratra.road.performance.media.audio.download.DownloadSession;
 import com.elratra.road.utils.UserUtils;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -79,7 +72,7 @@ public final class J11bDownloads {
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        return J13aScreens.loginAs(J13aScreens.newPhone());
+        return Screens.loginAs(Screens.newPhone());
     }
 
     /** Orders the audio book through the app's ApiService; only a test marks it paid. */
@@ -134,14 +127,6 @@ public final class J11bDownloads {
         NetworkInfo info = type < 0 ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 type, 0, true, NetworkInfo.State.CONNECTED);
         shadowOf(cm).setActiveNetworkInfo(info);
-    }
-
-    /** Measures and lays the activity out, so that RecyclerViews bind their rows. */
-    public static void layout(Activity activity) {
-        View root = activity.findViewById(android.R.id.content);
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 5000);
     }
 
     /** The user's download rows in id order. */
@@ -246,14 +231,5 @@ public final class J11bDownloads {
                 : ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE);
         button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Robolectric hands bindService a null binder unless told which service answers. */
-    public static void audioServiceBinds() {
-        Application app = RuntimeEnvironment.getApplication();
-        AudioService service = Robolectric.buildService(AudioService.class).create().get();
-        Intent intent = new Intent(app, AudioService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
-                new ComponentName(app, AudioService.class), service.onBind(intent));
     }
 }

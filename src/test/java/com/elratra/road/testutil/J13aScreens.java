@@ -1,74 +1,24 @@
 package com.elratra.road.testutil;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
 import android.graphics.PointF;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.elratra.road.network.ApiService;
-import com.elratra.road.network.response.RespUserInfo;
-import com.elratra.road.utils.UserUtils;
 import com.elratra.road.widget.TapVerificationView;
-
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.util.concurrent.atomic.AtomicInteger;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Test steps of the login and Mine screens: a fresh phone number, an SMS login on the API
- * stand-in kept as the app keeps it, taps on the tap-verification characters, a pull to refresh.
+ * Test steps of the login and Mine screens: taps on the tap-verification characters, a pull to
+ * refresh of a SwipeRefreshLayout, a fragment of a screen.
  */
 public final class J13aScreens {
-    private static final AtomicInteger sPhones = new AtomicInteger((int) (System.nanoTime() % 9000));
-
     private J13aScreens() {
-    }
-
-    /** An 11-digit number nobody has logged in with in this JVM. */
-    public static String newPhone() {
-        return String.format("1371313%04d", sPhones.incrementAndGet() % 10000);
-    }
-
-    /** Asks the stand-in for an SMS code through ApiService and answers the code it issued. */
-    public static String smsCode(String phone) {
-        AtomicReference<Object> sent = new AtomicReference<>();
-        ApiService.getInstance().getSmsCode("", "", phone, "0").subscribe(sent::set, sent::set);
-        TestServer.idleMainUntil(() -> sent.get() != null);
-        return TestServer.start().getLastSmsCode(phone);
-    }
-
-    /** Logs phone in on the stand-in and keeps the answer as LoginActivity does. */
-    public static RespUserInfo loginAs(String phone) {
-        String code = smsCode(phone);
-        AtomicReference<RespUserInfo> user = new AtomicReference<>();
-        ApiService.getInstance().mobileLogin("", "", phone, code, "0").subscribe(user::set, e -> {
-            throw new AssertionError(e);
-        });
-        TestServer.idleMainUntil(() -> user.get() != null);
-        Context app = RuntimeEnvironment.getApplication();
-        UserUtils.saveUserInfo(app, user.get());
-        UserUtils.setIsLogin(app, true);
-        return user.get();
-    }
-
-    /**
-     * A tap on v, then the main looper idled: ButterKnife's click listeners take the next click
-     * only after their re-enabling post has run.
-     */
-    public static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Where the character at index is drawn. */

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,8 +27,7 @@ import java.util.List;
 import java.util.function.IntPredicate;
 
 /**
- * The content lists (article, material, audio, video): their rows, the pull and drag gestures a
- * user makes on them, and the paging job they share.
+ * The content lists (article, material, audio, video): their rows and the paging job they share.
  */
 public final class J9bLists {
     private J9bLists() {
@@ -69,16 +66,6 @@ public final class J9bLists {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** A pull down on the list, far enough to refresh it. */
-    public static void pullDown(SmartRefreshLayout srl) {
-        drag(srl, 100, 700);
-    }
-
-    /** A drag up on a list whose rows all show: it is at its end, so more is asked for. */
-    public static void dragUp(SmartRefreshLayout srl) {
-        drag(srl, 700, 100);
-    }
-
     /** Whether a view under root shows this text. */
     public static boolean shows(View root, String text) {
         if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
@@ -105,14 +92,16 @@ public final class J9bLists {
         List<String> first = awaitIds(rv, n -> n > 0);
         assertEquals(10, first.size());
 
-        dragUp(srl);
+        Screens.layout(srl);
+        Screens.pullUp(srl);
         List<String> all = awaitIds(rv, n -> n > 10);
         List<String> second = all.subList(10, all.size());
         assertEquals(first, all.subList(0, 10));
         assertTrue(second.size() < 10);
         assertTrue(Collections.disjoint(first, second));
 
-        dragUp(srl);
+        Screens.layout(srl);
+        Screens.dragUp(srl);
         assertFalse(shows(srl, "正在加载..."));
         assertEquals(all, ids(rv));
 
@@ -120,7 +109,8 @@ public final class J9bLists {
         assertEquals(detail.getName(), open.getComponent().getClassName());
         assertEquals(second.get(0), open.getStringExtra(idKey));
 
-        pullDown(srl);
+        Screens.layout(srl);
+        Screens.pullDown(srl);
         assertEquals(first, awaitIds(rv, n -> n == 10));
         return first;
     }
@@ -138,21 +128,5 @@ public final class J9bLists {
             }
         }
         return null;
-    }
-
-    private static void drag(View view, float fromY, float toY) {
-        int w = 1080;
-        int h = 20000;
-        // Tall enough that every row is laid out: the list can't scroll either way.
-        view.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, w, h);
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, fromY, 0));
-        for (int i = 1; i <= 6; i++) {
-            float y = fromY + (toY - fromY) * i / 6;
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, 300, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 112, MotionEvent.ACTION_UP, 300, toY, 0));
     }
 }

@@ -17,6 +17,7 @@ import com.elratra.road.performance.material.detail.MaterialDetailActivity;
 import com.elratra.road.performance.media.audio.detail.AudioDetailActivity;
 import com.elratra.road.performance.media.video.detail.VideoDetailActivity;
 import com.elratra.road.testutil.J10Screens;
+import com.elratra.road.testutil.Screens;
 import com.elratra.road.testutil.TestServer;
 import com.google.gson.JsonObject;
 import com.tencent.smtt.sdk.WebView;
@@ -50,8 +51,8 @@ public class BuyContentTest {
         TestServer.start();
         mContext = RuntimeEnvironment.getApplication();
         J10Screens.holdRxClock();
-        J10Screens.audioServiceBinds();
-        mUser = J10Screens.loginFresh(mContext);
+        Screens.audioServiceBinds();
+        mUser = Screens.loginAs(Screens.newPhone());
         mScreens = new Activity[]{
                 open(ArticleDetailActivity.class, ArticleDetailActivity.INTENT_KEY_ID, "104", R.id.tv_article_title),
                 open(MaterialDetailActivity.class, MaterialDetailActivity.INTENT_KEY_ID, "203", R.id.tv_book_name),

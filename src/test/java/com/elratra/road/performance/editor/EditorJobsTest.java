@@ -1,8 +1,8 @@
 package com.elratra.road.performance.editor;
 
-import static com.elratra.road.testutil.J12Screens.count;
-import static com.elratra.road.testutil.J12Screens.row;
-import static com.elratra.road.testutil.J12Screens.tap;
+import static com.elratra.road.testutil.Screens.count;
+import static com.elratra.road.testutil.Screens.row;
+import static com.elratra.road.testutil.Screens.click;
 import static com.elratra.road.testutil.TestServer.idleMainUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +23,7 @@ import com.elratra.road.performance.editor.detail.EditorDetailActivity;
 import com.elratra.road.performance.editor.list.EditorListActivity;
 import com.elratra.road.performance.editor.search.EditorSearchActivity;
 import com.elratra.road.performance.webpage.CommonWebActivity;
-import com.elratra.road.testutil.J12Screens;
+import com.elratra.road.testutil.Screens;
 import com.elratra.road.testutil.TestServer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -60,19 +60,19 @@ public class EditorJobsTest {
         idleMainUntil(() -> count(recommend) == 3 && count(all) == 10);
         assertEquals("林远", ((TextView) row(recommend, 0).findViewById(R.id.tv_name)).getText().toString());
 
-        J12Screens.layout(activity);
-        J12Screens.pullUp(refresh);
+        Screens.layout(activity);
+        Screens.pullUp(refresh);
         idleMainUntil(() -> count(all) == 11);
-        J12Screens.layout(activity);
-        J12Screens.pullDown(refresh);
+        Screens.layout(activity);
+        Screens.pullDown(refresh);
         idleMainUntil(() -> count(all) == 10);
 
-        tap(activity.findViewById(R.id.tv_search));
+        click(activity.findViewById(R.id.tv_search));
         next(activity, EditorSearchActivity.class);
-        tap(activity.findViewById(R.id.tv_become_author));
+        click(activity.findViewById(R.id.tv_become_author));
         assertEquals(CommonWebActivity.STATIC_BECOME_EDITOR,
                 next(activity, CommonWebActivity.class).getStringExtra(CommonWebActivity.KEY_INTENT_STATIC));
-        tap(row(all, 0).findViewById(R.id.ll_item));
+        click(row(all, 0).findViewById(R.id.ll_item));
         assertEquals("601", next(activity, EditorDetailActivity.class).getStringExtra("editor_id"));
     }
 
@@ -96,16 +96,16 @@ public class EditorJobsTest {
         field.setText("。");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idleMainUntil(() -> counter.getText().toString().equals("编客（10）"));
-        J12Screens.layout(activity);
-        J12Screens.pullUp(refresh);
+        Screens.layout(activity);
+        Screens.pullUp(refresh);
         idleMainUntil(() -> counter.getText().toString().equals("编客（11）"));
-        J12Screens.layout(activity);
-        J12Screens.pullDown(refresh);
+        Screens.layout(activity);
+        Screens.pullDown(refresh);
         idleMainUntil(() -> count(list) == 10);
 
-        tap(activity.findViewById(R.id.iv_search_clear));
+        click(activity.findViewById(R.id.iv_search_clear));
         assertEquals("", field.getText().toString());
-        tap(row(list, 1).findViewById(R.id.ll_item));
+        click(row(list, 1).findViewById(R.id.ll_item));
         assertEquals("602", next(activity, EditorDetailActivity.class).getStringExtra("editor_id"));
     }
 
@@ -119,22 +119,22 @@ public class EditorJobsTest {
         idleMainUntil(() -> name.getText().toString().equals("唐一舟") && count(works) == 1);
         assertEquals("全部文章（1）", ((TextView) activity.findViewById(R.id.tv_works_count)).getText().toString());
 
-        J12Screens.layout(activity);
+        Screens.layout(activity);
         shadowOf(activity.getMainLooper()).idle();
         View arrow = activity.findViewById(R.id.iv_arrow);
         assertEquals(View.VISIBLE, arrow.getVisibility());
         String folded = profile.getText().toString();
         assertTrue(folded, folded.endsWith("..."));
-        tap(activity.findViewById(R.id.fl_sum));
+        click(activity.findViewById(R.id.fl_sum));
         assertTrue(profile.getText().toString().endsWith("也常为博物馆撰写展览文字。"));
-        tap(activity.findViewById(R.id.fl_sum));
+        click(activity.findViewById(R.id.fl_sum));
         assertEquals(folded, profile.getText().toString());
 
         SmartRefreshLayout refresh = activity.findViewById(R.id.sr_refresh);
-        J12Screens.pullDown(refresh);
-        idleMainUntil(() -> !J12Screens.refreshing(refresh));
+        Screens.pullDown(refresh);
+        idleMainUntil(() -> !Screens.refreshing(refresh));
         assertEquals(1, count(works));
-        tap(row(works, 0).findViewById(R.id.ll_root));
+        click(row(works, 0).findViewById(R.id.ll_root));
         Intent article = next(activity, ArticleDetailActivity.class);
         assertEquals("110", article.getStringExtra("article.key.id"));
         assertEquals("季风与帆", article.getStringExtra("key.title.intent"));

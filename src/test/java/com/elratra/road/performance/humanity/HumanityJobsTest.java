@@ -1,8 +1,8 @@
 package com.elratra.road.performance.humanity;
 
-import static com.elratra.road.testutil.J12Screens.count;
-import static com.elratra.road.testutil.J12Screens.row;
-import static com.elratra.road.testutil.J12Screens.tap;
+import static com.elratra.road.testutil.Screens.count;
+import static com.elratra.road.testutil.Screens.row;
+import static com.elratra.road.testutil.Screens.click;
 import static com.elratra.road.testutil.TestServer.idleMainUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +29,7 @@ import com.elratra.road.performance.humanity.list.HumanityListActivity;
 import com.elratra.road.performance.material.detail.MaterialDetailActivity;
 import com.elratra.road.performance.media.audio.detail.AudioDetailActivity;
 import com.elratra.road.performance.media.video.detail.VideoDetailActivity;
-import com.elratra.road.testutil.J12Screens;
+import com.elratra.road.testutil.Screens;
 import com.elratra.road.testutil.TestServer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -86,22 +86,22 @@ public class HumanityJobsTest {
         // the ten countries from A to E show nine until unfolded
         View aToE = row(groups, 0);
         GridView aToEGrid = aToE.findViewById(R.id.gv_classify_item);
-        tap(aToE.findViewById(R.id.ll_more_item));
+        click(aToE.findViewById(R.id.ll_more_item));
         assertEquals(10, aToEGrid.getAdapter().getCount());
-        tap(aToE.findViewById(R.id.ll_more_item));
+        click(aToE.findViewById(R.id.ll_more_item));
         assertEquals(9, aToEGrid.getAdapter().getCount());
 
         RecyclerView.Adapter<?> before = groups.getAdapter();
-        J12Screens.layout(activity);
+        Screens.layout(activity);
         SmartRefreshLayout refresh = activity.findViewById(R.id.sr_refresh);
-        J12Screens.pullDown(refresh);
+        Screens.pullDown(refresh);
         idleMainUntil(() -> groups.getAdapter() != before);
         assertEquals(5, count(groups));
 
         GridView uToZ = grid(groups, 4);
         View china = uToZ.getAdapter().getView(3, null, uToZ);
         assertEquals("中国", ((TextView) china.findViewById(R.id.rb_name)).getText().toString());
-        tap(china.findViewById(R.id.rb_name));
+        click(china.findViewById(R.id.rb_name));
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(HumanityDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("812", detail.getStringExtra("id"));
@@ -119,14 +119,14 @@ public class HumanityJobsTest {
         assertEquals("河西走廊与东南海港", ((TextView) activity.findViewById(R.id.tv_features)).getText().toString());
         assertEquals("亚洲东部", ((TextView) activity.findViewById(R.id.tv_position)).getText().toString());
 
-        J12Screens.layout(activity);
+        Screens.layout(activity);
         shadowOf(activity.getMainLooper()).idle();
         TextView description = activity.findViewById(R.id.tv_des_part);
         String folded = description.getText().toString();
         assertTrue(folded, folded.endsWith("..."));
-        tap(activity.findViewById(R.id.fl_sum));
+        click(activity.findViewById(R.id.fl_sum));
         assertTrue(description.getText().toString().endsWith("香料与珍宝也从这里进入内地。"));
-        tap(activity.findViewById(R.id.fl_sum));
+        click(activity.findViewById(R.id.fl_sum));
         assertEquals(folded, description.getText().toString());
 
         // related to China: 3 articles, 3 materials, 2 audio books, 3 videos, one tab each
@@ -145,7 +145,7 @@ public class HumanityJobsTest {
             RecyclerView list = tabs.get(i).getView().findViewById(lists[i]);
             int size = sizes[i];
             idleMainUntil(() -> count(list) == size);
-            tap(row(list, 0).findViewById(items[i]));
+            click(row(list, 0).findViewById(items[i]));
             assertEquals(details[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
     }
@@ -167,12 +167,12 @@ public class HumanityJobsTest {
         View netError = activity.findViewById(R.id.fl_net_error);
         idleMainUntil(() -> netError.getVisibility() == View.VISIBLE);
 
-        tap(activity.findViewById(R.id.tv_retry));
+        click(activity.findViewById(R.id.tv_retry));
         assertEquals("无网络，请连接网络重试！", ShadowToast.getTextOfLatestToast());
 
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        tap(activity.findViewById(R.id.tv_retry));
+        click(activity.findViewById(R.id.tv_retry));
         TextView name = activity.findViewById(R.id.tv_country_name);
         idleMainUntil(() -> name.getText().toString().equals("阿联酋"));
         // nothing related to it: no tabs

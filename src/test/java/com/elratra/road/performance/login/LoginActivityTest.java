@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.elratra.road.R;
 import com.elratra.road.performance.webpage.CommonWebActivity;
 import com.elratra.road.testutil.J13aScreens;
+import com.elratra.road.testutil.Screens;
 import com.elratra.road.testutil.TestServer;
 import com.elratra.road.utils.UserUtils;
 import com.elratra.road.widget.TapVerificationView;
@@ -56,13 +57,13 @@ public class LoginActivityTest {
     public void codeIsSentForAGoodPhoneAfterTheRightTapOrder() {
         TextView tvTime = mActivity.findViewById(R.id.tv_time);
         mEtPhone.setText("1380000");
-        J13aScreens.click(tvTime);
+        Screens.click(tvTime);
         assertEquals("请输入11位手机号码", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
 
-        String phone = J13aScreens.newPhone();
+        String phone = Screens.newPhone();
         mEtPhone.setText(phone);
-        J13aScreens.click(tvTime);
+        Screens.click(tvTime);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof VerifyCationDialog && dialog.isShowing());
         TapVerificationView tapView = dialog.findViewById(R.id.tap_verify_view);
@@ -92,29 +93,29 @@ public class LoginActivityTest {
     public void finishChecksInOrderThenLogsInWithTheIssuedCode() {
         TextView tvFinish = mActivity.findViewById(R.id.tv_finish);
         EditText etCode = mActivity.findViewById(R.id.et_sms_code);
-        String phone = J13aScreens.newPhone();
-        String issued = J13aScreens.smsCode(phone);
+        String phone = Screens.newPhone();
+        String issued = Screens.smsCode(phone);
 
         mEtPhone.setText("2" + phone.substring(1));
         etCode.setText(issued);
-        J13aScreens.click(tvFinish);
+        Screens.click(tvFinish);
         assertEquals("请输入11位手机号码", ShadowToast.getTextOfLatestToast());
         mEtPhone.setText(phone);
         etCode.setText("12345");
-        J13aScreens.click(tvFinish);
+        Screens.click(tvFinish);
         assertEquals("请输入6位验证码", ShadowToast.getTextOfLatestToast());
         etCode.setText(issued);
-        J13aScreens.click(tvFinish);
+        Screens.click(tvFinish);
         assertEquals("未勾选用户隐私协议", ShadowToast.getTextOfLatestToast());
 
         ((CheckBox) mActivity.findViewById(R.id.cb_agreement)).setChecked(true);
         etCode.setText(String.format("%06d", (Integer.parseInt(issued) + 1) % 1000000));
-        J13aScreens.click(tvFinish);
+        Screens.click(tvFinish);
         TestServer.idleMainUntil(() -> "验证码错误或已失效".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(UserUtils.isLogin(mActivity) || mActivity.isFinishing());
 
         etCode.setText(issued);
-        J13aScreens.click(tvFinish);
+        Screens.click(tvFinish);
         TestServer.idleMainUntil(mActivity::isFinishing);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(mActivity).getResultCode());
@@ -124,7 +125,7 @@ public class LoginActivityTest {
 
     @Test
     public void ruleOpensTheUserAgreement() {
-        J13aScreens.click(mActivity.findViewById(R.id.tv_rule));
+        Screens.click(mActivity.findViewById(R.id.tv_rule));
         Intent next = shadowOf(mActivity).getNextStartedActivity();
         assertEquals(CommonWebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("user_agreement", next.getStringExtra("web_static_type"));

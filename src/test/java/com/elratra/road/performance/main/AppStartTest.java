@@ -1,6 +1,6 @@
 package com.elratra.road.performance.main;
 
-import static com.elratra.road.testutil.J12Screens.tap;
+import static com.elratra.road.testutil.Screens.click;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elratra.road.R;
+import com.elratra.road.testutil.Screens;
 import com.elratra.road.testutil.TestServer;
 import com.elratra.road.widget.AgreementDialog;
 
@@ -58,7 +59,7 @@ public class AppStartTest {
 
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog instanceof AgreementDialog) {
-                tap(dialog.findViewById(R.id.tv_agree));
+                click(dialog.findViewById(R.id.tv_agree));
             }
         }
         RecyclerView list = main.findViewById(R.id.rv_home_list);

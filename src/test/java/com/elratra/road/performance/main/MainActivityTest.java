@@ -1,6 +1,6 @@
 package com.elratra.road.performance.main;
 
-import static com.elratra.road.testutil.J12Screens.tap;
+import static com.elratra.road.testutil.Screens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.elratra.road.R;
 import com.elratra.road.app.MainApplication;
+import com.elratra.road.testutil.Screens;
 import com.elratra.road.testutil.TestServer;
 import com.elratra.road.utils.SharedPreferencesUtils;
 import com.elratra.road.widget.AgreementDialog;
@@ -59,7 +60,7 @@ public class MainActivityTest {
     public void firstStartShowsAgreementAgreeStoresItAndItDoesNotShowAgain() {
         MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
         AgreementDialog dialog = shownAgreement();
-        tap(dialog.findViewById(R.id.tv_agree));
+        click(dialog.findViewById(R.id.tv_agree));
         assertFalse(dialog.isShowing());
         assertFalse(first.isFinishing());
         assertFalse(SharedPreferencesUtils.init(first).getBoolean(SharedPreferencesUtils.AGREEMENT_SHOW, true));
@@ -71,7 +72,7 @@ public class MainActivityTest {
     @Test
     public void disagreeClosesTheApp() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tap(shownAgreement().findViewById(R.id.tv_not_agree));
+        click(shownAgreement().findViewById(R.id.tv_not_agree));
         assertTrue(main.isFinishing());
     }
 
@@ -81,11 +82,11 @@ public class MainActivityTest {
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("确定退出App吗？", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
-        tap(ask.getButton(DialogInterface.BUTTON_NEGATIVE));
+        click(ask.getButton(DialogInterface.BUTTON_NEGATIVE));
         assertFalse(main.isFinishing());
 
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(main.isFinishing());
     }
 
@@ -97,9 +98,9 @@ public class MainActivityTest {
         TextView home = main.findViewById(R.id.tv_main_page);
         TextView mine = main.findViewById(R.id.tv_mine);
         assertEquals(0, pager.getCurrentItem());
-        tap(main.findViewById(R.id.rl_classify));
+        click(main.findViewById(R.id.rl_classify));
         assertEquals(1, pager.getCurrentItem());
-        tap(main.findViewById(R.id.rl_mine));
+        click(main.findViewById(R.id.rl_mine));
         assertEquals(2, pager.getCurrentItem());
         assertEquals(Color.parseColor("#f1524b"), mine.getCurrentTextColor());
         assertEquals(Color.parseColor("#777777"), home.getCurrentTextColor());
@@ -107,8 +108,8 @@ public class MainActivityTest {
         controller.newIntent(new Intent(main, MainActivity.class).putExtra("purpose", 1));
         assertEquals(0, pager.getCurrentItem());
         assertEquals(Color.parseColor("#f1524b"), home.getCurrentTextColor());
-        tap(main.findViewById(R.id.rl_mine));
-        tap(main.findViewById(R.id.rl_main_page));
+        click(main.findViewById(R.id.rl_mine));
+        click(main.findViewById(R.id.rl_main_page));
         assertEquals(0, pager.getCurrentItem());
     }
 

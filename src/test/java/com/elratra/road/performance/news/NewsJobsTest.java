@@ -1,8 +1,8 @@
 package com.elratra.road.performance.news;
 
-import static com.elratra.road.testutil.J12Screens.count;
-import static com.elratra.road.testutil.J12Screens.row;
-import static com.elratra.road.testutil.J12Screens.tap;
+import static com.elratra.road.testutil.Screens.count;
+import static com.elratra.road.testutil.Screens.row;
+import static com.elratra.road.testutil.Screens.click;
 import static com.elratra.road.testutil.TestServer.idleMainUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +17,7 @@ import com.elratra.road.R;
 import com.elratra.road.app.BaseRvAdapter;
 import com.elratra.road.network.response.RespSourceList;
 import com.elratra.road.performance.webpage.CommonWebActivity;
-import com.elratra.road.testutil.J12Screens;
+import com.elratra.road.testutil.Screens;
 import com.elratra.road.testutil.TestServer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.smtt.sdk.WebView;
@@ -47,14 +47,14 @@ public class NewsJobsTest {
         // 12 news, 10 a page, newest first
         idleMainUntil(() -> count(list) == 10);
         assertEquals("口岸通关时间缩短", ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
-        J12Screens.layout(activity);
-        J12Screens.pullUp(refresh);
+        Screens.layout(activity);
+        Screens.pullUp(refresh);
         idleMainUntil(() -> count(list) == 12);
-        J12Screens.layout(activity);
-        J12Screens.pullDown(refresh);
+        Screens.layout(activity);
+        Screens.pullDown(refresh);
         idleMainUntil(() -> count(list) == 10);
 
-        tap(row(list, 0).findViewById(R.id.ll_item));
+        click(row(list, 0).findViewById(R.id.ll_item));
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("512", detail.getStringExtra("news_id"));
@@ -65,7 +65,7 @@ public class NewsJobsTest {
         while (!news.get(linked).getId().equals("503")) {
             linked++;
         }
-        tap(row(list, linked).findViewById(R.id.ll_item));
+        click(row(list, linked).findViewById(R.id.ll_item));
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommonWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://example.com/expo", web.getStringExtra(CommonWebActivity.KEY_INTENT_URL));
@@ -81,7 +81,7 @@ public class NewsJobsTest {
         String html = shadowOf((android.webkit.WebView) web.getView()).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("<body><p>考古队在戈壁中发现一处保存较好的驿站遗址。</p></body>"));
 
-        tap(activity.findViewById(R.id.iv_back));
+        click(activity.findViewById(R.id.iv_back));
         assertTrue(activity.isFinishing());
     }
 }

@@ -1,8 +1,8 @@
 package com.elratra.road.performance.search;
 
-import static com.elratra.road.testutil.J12Screens.count;
-import static com.elratra.road.testutil.J12Screens.row;
-import static com.elratra.road.testutil.J12Screens.tap;
+import static com.elratra.road.testutil.Screens.count;
+import static com.elratra.road.testutil.Screens.row;
+import static com.elratra.road.testutil.Screens.click;
 import static com.elratra.road.testutil.TestServer.idleMainUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +25,7 @@ import com.elratra.road.performance.material.detail.MaterialDetailActivity;
 import com.elratra.road.performance.media.audio.detail.AudioDetailActivity;
 import com.elratra.road.performance.media.video.detail.VideoDetailActivity;
 import com.elratra.road.performance.news.NewsDetailActivity;
-import com.elratra.road.testutil.J12Screens;
+import com.elratra.road.testutil.Screens;
 import com.elratra.road.testutil.TestServer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -82,33 +82,33 @@ public class SearchJobsTest {
         });
         String[] labels = {"文章（12）", "素材（12）", "音频（11）", "视频（11）", "快讯（12）"};
         int[] totals = {12, 12, 11, 11, 12};
-        J12Screens.layout(activity);
+        Screens.layout(activity);
         for (int i = 0; i < 5; i++) {
             RadioButton tab = activity.findViewById(TABS[i]);
             assertEquals(labels[i], tab.getText().toString());
             tab.setChecked(true);
             assertEquals(i, ((ViewPager) activity.findViewById(R.id.vp_search)).getCurrentItem());
-            J12Screens.layout(activity);
+            Screens.layout(activity);
             RecyclerView rv = list(tabs.get(i), i);
             SmartRefreshLayout refresh = tabs.get(i).getView().findViewById(R.id.sr_refresh);
             assertEquals(10, count(rv));
 
-            J12Screens.pullUp(refresh);
+            Screens.pullUp(refresh);
             int total = totals[i];
             idleMainUntil(() -> count(rv) == total);
 
-            J12Screens.layout(activity);
-            J12Screens.pullDown(refresh);
+            Screens.layout(activity);
+            Screens.pullDown(refresh);
             idleMainUntil(() -> count(rv) == 10);
 
-            tap(row(rv, 0).findViewById(ITEMS[i]));
+            click(row(rv, 0).findViewById(ITEMS[i]));
             Intent detail = shadowOf(activity).getNextStartedActivity();
             assertEquals(DETAILS[i].getName(), detail.getComponent().getClassName());
             RespSourceList first = ((BaseRvAdapter<RespSourceList, ?>) rv.getAdapter()).getData().get(0);
             assertEquals(first.getId(), detail.getStringExtra(ID_KEYS[i]));
         }
 
-        tap(activity.findViewById(R.id.iv_search_clear));
+        click(activity.findViewById(R.id.iv_search_clear));
         assertEquals("", field.getText().toString());
     }
 

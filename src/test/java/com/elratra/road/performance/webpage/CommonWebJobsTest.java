@@ -1,6 +1,6 @@
 package com.elratra.road.performance.webpage;
 
-import static com.elratra.road.testutil.J12Screens.tap;
+import static com.elratra.road.testutil.Screens.click;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elratra.road.R;
+import com.elratra.road.testutil.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +43,7 @@ public class CommonWebJobsTest {
             Intent intent = new Intent().putExtra(CommonWebActivity.KEY_INTENT_STATIC, types[i]);
             CommonWebActivity activity = Robolectric.buildActivity(CommonWebActivity.class, intent).setup().get();
             assertTrue(titles[i], shows(activity.getWindow().getDecorView(), titles[i]));
-            tap(activity.findViewById(R.id.iv_back));
+            click(activity.findViewById(R.id.iv_back));
             assertTrue(activity.isFinishing());
         }
     }

@@ -1,6 +1,6 @@
 package com.elratra.road.performance.article.detail;
 
-import static com.elratra.road.testutil.J10Screens.click;
+import static com.elratra.road.testutil.Screens.click;
 import static com.elratra.road.testutil.J10Screens.shown;
 import static com.elratra.road.testutil.J10Screens.text;
 import static org.junit.Assert.assertEquals;
@@ -21,6 +21,7 @@ import com.elratra.road.performance.editor.detail.EditorDetailActivity;
 import com.elratra.road.performance.login.LoginActivity;
 import com.elratra.road.performance.search.SearchActivity;
 import com.elratra.road.testutil.J10Screens;
+import com.elratra.road.testutil.Screens;
 import com.elratra.road.testutil.TestServer;
 import com.elratra.road.utils.UserUtils;
 import com.elratra.road.widget.WorksShareDialog;
@@ -80,7 +81,7 @@ public class ArticleDetailActivityTest {
         assertFalse(shown(noPreview, R.id.wv_content));
 
         // member 702 bought 103 (seed): the full text, no pay button
-        J10Screens.login(mContext, "13800000002");
+        Screens.loginAs("13800000002");
         ArticleDetailActivity bought = open("103");
         assertFalse(shown(bought, R.id.tv_pay) || shown(bought, R.id.tv_no_test_word));
         assertTrue(shown(bought, R.id.wv_content) && !html(bought).contains("......"));
@@ -92,12 +93,12 @@ public class ArticleDetailActivityTest {
         LinearLayout keywords = a.findViewById(R.id.ll_key_word_container);
         TextView first = (TextView) ((LinearLayout) keywords.getChildAt(keywords.getChildCount() - 1)).getChildAt(0);
         assertEquals("驼队", first.getText().toString());
-        click(first);
+        assertTrue(click(first));
         Intent search = shadowOf(a).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("驼队", search.getStringExtra("intent_search_key"));
 
-        click(a.findViewById(R.id.tv_goto_editor));
+        assertTrue(click(a.findViewById(R.id.tv_goto_editor)));
         Intent editor = shadowOf(a).getNextStartedActivity();
         assertEquals(EditorDetailActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals("601", editor.getStringExtra("editor_id"));
@@ -109,12 +110,12 @@ public class ArticleDetailActivityTest {
     @Test
     public void payWhenLoggedOutLogsInThenReloadsWithTheMember() {
         ArticleDetailActivity a = open("102");
-        click(a.findViewById(R.id.tv_pay));
+        assertTrue(click(a.findViewById(R.id.tv_pay)));
         Intent login = shadowOf(a).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 
         // member 702 bought 102 (seed); LoginActivity answers RESULT_OK
-        J10Screens.login(mContext, "13800000002");
+        Screens.loginAs("13800000002");
         shadowOf(a).receiveResult(login, Activity.RESULT_OK, new Intent());
         TestServer.idleMainUntil(() -> !shown(a, R.id.tv_pay));
         assertFalse(shown(a, R.id.ll_end_test_read));
@@ -130,7 +131,7 @@ public class ArticleDetailActivityTest {
         String[] titles = {"分享到微信", "分享到朋友圈"};
         for (int i = 0; i < rows.length; i++) {
             WorksShareDialog dialog = openShare(a);
-            click(dialog.findViewById(rows[i]));
+            assertTrue(click(dialog.findViewById(rows[i])));
             assertFalse(dialog.isShowing());
             Intent chooser = shadowOf(a).getNextStartedActivity();
             assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -142,20 +143,20 @@ public class ArticleDetailActivityTest {
         }
 
         WorksShareDialog dialog = openShare(a);
-        click(dialog.findViewById(R.id.rl_copy_url));
+        assertTrue(click(dialog.findViewById(R.id.rl_copy_url)));
         ClipboardManager cm = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(link, cm.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
 
         dialog = openShare(a);
-        click(dialog.findViewById(R.id.tv_cancel));
+        assertTrue(click(dialog.findViewById(R.id.tv_cancel)));
         assertFalse(dialog.isShowing());
     }
 
     private static WorksShareDialog openShare(ArticleDetailActivity a) {
         J10Screens.passThrottle();
-        click(a.findViewById(R.id.iv_right));
+        assertTrue(click(a.findViewById(R.id.iv_right)));
         WorksShareDialog dialog = (WorksShareDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         return dialog;

@@ -1,6 +1,6 @@
 package com.elratra.road.performance.main.home;
 
-import static com.elratra.road.testutil.J12Screens.tap;
+import static com.elratra.road.testutil.Screens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +32,7 @@ import com.elratra.road.performance.search.SearchActivity;
 import com.elratra.road.performance.webpage.CommonWebActivity;
 import com.elratra.road.testutil.J13aScreens;
 import com.elratra.road.testutil.J9aNetwork;
+import com.elratra.road.testutil.Screens;
 import com.elratra.road.testutil.TestServer;
 import com.elratra.road.utils.SharedPreferencesUtils;
 import com.elratra.road.utils.UserUtils;
@@ -87,7 +88,7 @@ public class HomeFragmentTest {
     }
 
     private Intent clickAndGetStarted(View view) {
-        tap(view);
+        click(view);
         return shadowOf(mMain).getNextStartedActivity();
     }
 
@@ -132,12 +133,12 @@ public class HomeFragmentTest {
             startMain(false);
             error = mMain.findViewById(R.id.fl_network_error);
             TestServer.idleMainUntil(() -> error.getVisibility() == View.VISIBLE);
-            tap(mMain.findViewById(R.id.tv_retry));
+            click(mMain.findViewById(R.id.tv_retry));
             assertEquals("无网络，请连接网络重试！", ShadowToast.getTextOfLatestToast());
         } finally {
             J9aNetwork.online();
         }
-        tap(mMain.findViewById(R.id.tv_retry));
+        click(mMain.findViewById(R.id.tv_retry));
         waitForSections();
         assertEquals(View.GONE, error.getVisibility());
     }
@@ -201,7 +202,7 @@ public class HomeFragmentTest {
         View avatar = mMain.findViewById(R.id.fl_user);
         assertOpens(clickAndGetStarted(avatar), LoginActivity.class, null, null);
 
-        J13aScreens.loginAs(J13aScreens.newPhone());
+        Screens.loginAs(Screens.newPhone());
         mController.pause().resume();
         assertEquals(View.VISIBLE, mMain.findViewById(R.id.iv_user_login).getVisibility());
         assertNull(clickAndGetStarted(avatar));

@@ -41,6 +41,7 @@ import com.elratra.road.performance.mine.purchased.PurchasedActivity;
 import com.elratra.road.performance.mine.works.list.WorksListActivity;
 import com.elratra.road.performance.webpage.CommonWebActivity;
 import com.elratra.road.testutil.J13aScreens;
+import com.elratra.road.testutil.Screens;
 import com.elratra.road.testutil.TestServer;
 import com.elratra.road.utils.SharedPreferencesUtils;
 import com.elratra.road.utils.UserUtils;
@@ -88,7 +89,7 @@ public class MineFragmentTest {
         assertVisible(false, R.id.tv_name, R.id.tv_user_tag, R.id.tv_login_out, R.id.iv_author_tag,
                 R.id.ll_author_about, R.id.ll_my_works, R.id.ll_writer_certification, R.id.ll_my_income);
 
-        String phone = J13aScreens.newPhone();
+        String phone = Screens.newPhone();
         resumeAs(phone);
         TestServer.idleMainUntil(() -> text(R.id.tv_name).equals("用户" + phone.substring(7)));
         assertEquals("普通用户", text(R.id.tv_user_tag));
@@ -119,7 +120,7 @@ public class MineFragmentTest {
 
     @Test
     public void refreshLoadsWriterAndMessagesAndDismissingShowsTheNext() {
-        RespUserInfo user = withoutWriter(J13aScreens.loginAs("13800000006"));
+        RespUserInfo user = withoutWriter(Screens.loginAs("13800000006"));
         openMine();
         TestServer.idleMainUntil(() -> text(R.id.tv_user_tag).equals("认证驳回"));
         assertVisible(false, R.id.ll_author_message);
@@ -135,7 +136,7 @@ public class MineFragmentTest {
         assertTrue(marquee.isSelected());
         assertEquals(android.text.TextUtils.TruncateAt.MARQUEE, marquee.getEllipsize());
 
-        J13aScreens.click(v(R.id.iv_close_msg));
+        Screens.click(v(R.id.iv_close_msg));
         TestServer.idleMainUntil(() -> text(R.id.tv_msg_count).equals("1条"));
         assertEquals("认证资料可在编客认证中重新提交。", marquee.getText().toString());
         // a reload answers only the unread one: the stand-in marked the first read
@@ -144,7 +145,7 @@ public class MineFragmentTest {
         TestServer.idleMainUntil(() -> v(R.id.ll_author_message).getVisibility() == View.VISIBLE);
         assertEquals("1条" + "认证资料可在编客认证中重新提交。", text(R.id.tv_msg_count) + marquee.getText());
 
-        J13aScreens.click(v(R.id.iv_close_msg));
+        Screens.click(v(R.id.iv_close_msg));
         TestServer.idleMainUntil(() -> v(R.id.ll_author_message).getVisibility() == View.GONE);
     }
 
@@ -175,7 +176,7 @@ public class MineFragmentTest {
                 assertEquals(UserUtils.getUserInfo(mApp).getWriter().getIncomeAmount(), next.getStringExtra("key_all_income"));
             }
         }
-        J13aScreens.click(v(R.id.ll_user));
+        Screens.click(v(R.id.ll_user));
         assertNull(shadowOf(mMain).getNextStartedActivity());
     }
 
@@ -205,16 +206,16 @@ public class MineFragmentTest {
 
     @Test
     public void logoutAsksThenClearsUserAndDownloadsAndHomeFollows() {
-        J13aScreens.loginAs(J13aScreens.newPhone());
+        Screens.loginAs(Screens.newPhone());
         openMine();
         assertEquals(View.VISIBLE, mMain.findViewById(R.id.iv_user_login).getVisibility());
         DownloadSession.get(mApp).getDownloadList().put("md5", new UserDownloadInfo());
 
-        J13aScreens.click(v(R.id.tv_login_out));
+        Screens.click(v(R.id.tv_login_out));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("确定退出登录吗？", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertTrue(UserUtils.isLogin(mApp));
-        J13aScreens.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        Screens.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 
         assertFalse(UserUtils.isLogin(mApp));
         assertNull(UserUtils.getUserInfo(mApp));
@@ -226,8 +227,8 @@ public class MineFragmentTest {
 
     @Test
     public void pickedAvatarIsCompressedUploadedSetAndShown() throws IOException {
-        String phone = J13aScreens.newPhone();
-        J13aScreens.loginAs(phone);
+        String phone = Screens.newPhone();
+        Screens.loginAs(phone);
         shadowOf(mApp).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         openMine();
         v(R.id.iv_header).performClick();
@@ -253,19 +254,19 @@ public class MineFragmentTest {
         assertTrue(headPic.startsWith(TestServer.start().getBaseUrl() + "/upload/"));
         Object request = v(R.id.iv_header).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
         assertTrue(String.valueOf(request).contains("[model=" + headPic));
-        assertEquals(headPic, J13aScreens.loginAs(phone).getHeadPic());
+        assertEquals(headPic, Screens.loginAs(phone).getHeadPic());
     }
 
     private void openMine() {
         mController = Robolectric.buildActivity(MainActivity.class).setup();
         mMain = mController.get();
-        J13aScreens.click(mMain.findViewById(R.id.rl_mine));
+        Screens.click(mMain.findViewById(R.id.rl_mine));
         mMine = J13aScreens.fragment(mMain, MineFragment.class).getView();
     }
 
     /** Logs phone in as a user whose writer record the Mine tab must fetch itself, then resumes. */
     private void resumeAs(String phone) {
-        withoutWriter(J13aScreens.loginAs(phone));
+        withoutWriter(Screens.loginAs(phone));
         mController.pause().resume();
     }
 
@@ -276,7 +277,7 @@ public class MineFragmentTest {
     }
 
     private Intent clickAndNext(int id) {
-        J13aScreens.click(v(id));
+        Screens.click(v(id));
         return shadowOf(mMain).getNextStartedActivity();
     }
 

@@ -1,6 +1,6 @@
 package com.elratra.road.performance.material.detail;
 
-import static com.elratra.road.testutil.J10Screens.click;
+import static com.elratra.road.testutil.Screens.click;
 import static com.elratra.road.testutil.J10Screens.shown;
 import static com.elratra.road.testutil.J10Screens.text;
 import static org.junit.Assert.assertEquals;
@@ -17,6 +17,7 @@ import com.elratra.road.R;
 import com.elratra.road.performance.login.LoginActivity;
 import com.elratra.road.performance.search.SearchActivity;
 import com.elratra.road.testutil.J10Screens;
+import com.elratra.road.testutil.Screens;
 import com.elratra.road.testutil.TestServer;
 
 import org.junit.After;
@@ -24,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MaterialDetailActivityTest {
@@ -69,7 +69,7 @@ public class MaterialDetailActivityTest {
         LinearLayout tags = a.findViewById(R.id.ll_key_word_container);
         TextView first = (TextView) ((LinearLayout) tags.getChildAt(tags.getChildCount() - 1)).getChildAt(0);
         assertEquals("玉门关", first.getText().toString());
-        click(first);
+        assertTrue(click(first));
         Intent search = shadowOf(a).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("玉门关", search.getStringExtra("intent_search_key"));
@@ -80,12 +80,12 @@ public class MaterialDetailActivityTest {
     @Test
     public void payWhenLoggedOutLogsInThenReloadsBought() {
         MaterialDetailActivity a = open("203");
-        click(a.findViewById(R.id.tv_pay));
+        assertTrue(click(a.findViewById(R.id.tv_pay)));
         Intent login = shadowOf(a).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 
         // member 701 bought 203 (seed); LoginActivity answers RESULT_OK
-        J10Screens.login(RuntimeEnvironment.getApplication(), "13800000001");
+        Screens.loginAs("13800000001");
         shadowOf(a).receiveResult(login, Activity.RESULT_OK, new Intent());
         TestServer.idleMainUntil(() -> !shown(a, R.id.tv_pay));
         assertFalse(shown(a, R.id.tv_no_test_word));

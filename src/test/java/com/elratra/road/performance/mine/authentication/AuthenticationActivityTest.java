@@ -23,8 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elratra.road.R;
 import com.elratra.road.performance.webpage.CommonWebActivity;
-import com.elratra.road.testutil.J12Screens;
-import com.elratra.road.testutil.J13aScreens;
+import com.elratra.road.testutil.Screens;
 import com.elratra.road.testutil.TestServer;
 
 import org.junit.Before;
@@ -77,7 +76,7 @@ public class AuthenticationActivityTest {
     }
 
     private void submitExpecting(String toast) {
-        J12Screens.tap(mActivity.findViewById(R.id.tv_right));
+        Screens.click(mActivity.findViewById(R.id.tv_right));
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
@@ -101,26 +100,26 @@ public class AuthenticationActivityTest {
 
     @Test
     public void memberAppliesWithCertificatesThenSeesThePendingForm() throws IOException {
-        J13aScreens.loginAs(J13aScreens.newPhone());
+        Screens.loginAs(Screens.newPhone());
         open(new Intent().putExtra("normal_user", true));
         assertEquals("编客认证信息", text(R.id.tv_title));
         File image = image();
 
         // certificate 1: the storage permission is asked first, then the picker opens for slot 1
-        J12Screens.tap(mActivity.findViewById(R.id.iv_add_certificate_2));
+        Screens.click(mActivity.findViewById(R.id.iv_add_certificate_2));
         String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         assertEquals(10006, shadowOf(mActivity).getLastRequestedPermission().requestCode);
         shadowOf(mActivity.getApplication()).grantPermissions(storage);
         mActivity.onRequestPermissionsResult(10006, storage,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         pick(2, image);
-        J12Screens.tap(mActivity.findViewById(R.id.iv_add_certificate_1));
+        Screens.click(mActivity.findViewById(R.id.iv_add_certificate_1));
         pick(1, image);
         // removing one keeps the other; a new one takes the free slot
-        J12Screens.tap(mActivity.findViewById(R.id.iv_del_cer_1));
+        Screens.click(mActivity.findViewById(R.id.iv_del_cer_1));
         assertEquals(View.GONE, mActivity.findViewById(R.id.iv_del_cer_1).getVisibility());
         assertEquals(1, ((String) field("mUploadImageUrl")).split(";").length);
-        J12Screens.tap(mActivity.findViewById(R.id.iv_add_certificate_1));
+        Screens.click(mActivity.findViewById(R.id.iv_add_certificate_1));
         pick(1, image);
         assertEquals(2, ((String) field("mUploadImageUrl")).split(";").length);
 
@@ -138,28 +137,28 @@ public class AuthenticationActivityTest {
         submitExpecting("请选择行业");
 
         // an industry chip from the stand-in's list, then a typed name in its place
-        J12Screens.tap(mActivity.findViewById(R.id.tv_choose_trade));
+        Screens.click(mActivity.findViewById(R.id.tv_choose_trade));
         Dialog trades = ShadowDialog.getLatestDialog();
         RecyclerView chips = trades.findViewById(R.id.rv_trade);
         assertEquals(6, chips.getAdapter().getItemCount());
-        View tourism = J12Screens.row(chips, 3).findViewById(R.id.rb_name);
+        View tourism = Screens.row(chips, 3).findViewById(R.id.rb_name);
         assertEquals("旅游", ((TextView) tourism).getText().toString());
         tourism.setPressed(true);
-        J12Screens.tap(tourism);
-        J12Screens.tap(trades.findViewById(R.id.tv_finish));
+        Screens.click(tourism);
+        Screens.click(trades.findViewById(R.id.tv_finish));
         assertEquals("旅游", text(R.id.tv_choose_trade));
-        J12Screens.tap(mActivity.findViewById(R.id.tv_choose_trade));
+        Screens.click(mActivity.findViewById(R.id.tv_choose_trade));
         ((EditText) trades.findViewById(R.id.et_trade)).setText("考古");
-        J12Screens.tap(trades.findViewById(R.id.tv_finish));
+        Screens.click(trades.findViewById(R.id.tv_finish));
         assertEquals("考古", text(R.id.tv_choose_trade));
         assertEquals("4", field("mTradeId"));
 
         // submitted: a plain member is told the initial password, and the screen returns RESULT_OK
-        J12Screens.tap(mActivity.findViewById(R.id.tv_right));
+        Screens.click(mActivity.findViewById(R.id.tv_right));
         TestServer.idleMainUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(((TextView) done.findViewById(android.R.id.message)).getText().toString().contains("初始密码为6个1"));
-        J12Screens.tap(done.getButton(DialogInterface.BUTTON_POSITIVE));
+        Screens.click(done.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(Activity.RESULT_OK, shadowOf(mActivity).getResultCode());
         assertTrue(mActivity.isFinishing());
 
@@ -170,7 +169,7 @@ public class AuthenticationActivityTest {
         assertEquals(View.GONE, mActivity.findViewById(R.id.tv_right).getVisibility());
         assertEquals("考古", text(R.id.tv_choose_trade));
         assertEquals(View.VISIBLE, mActivity.findViewById(R.id.iv_del_cer_2).getVisibility());
-        J12Screens.tap(mActivity.findViewById(R.id.tv_profile));
+        Screens.click(mActivity.findViewById(R.id.tv_profile));
         Intent info = shadowOf(mActivity).getNextStartedActivity();
         assertEquals("个人简历", info.getStringExtra("info_title"));
         InfoActivity infoActivity = Robolectric.buildActivity(InfoActivity.class, info).setup().get();
@@ -179,7 +178,7 @@ public class AuthenticationActivityTest {
 
     @Test
     public void certifiedWriterSeesWriterInfoAndTheAgreementOpens() {
-        J13aScreens.loginAs("13800000001");
+        Screens.loginAs("13800000001");
         open(new Intent());
         TestServer.idleMainUntil(() -> "编客信息".equals(text(R.id.tv_title)));
         assertEquals("林远", text(R.id.et_name));
@@ -187,7 +186,7 @@ public class AuthenticationActivityTest {
         assertEquals(View.GONE, mActivity.findViewById(R.id.ll_agreement).getVisibility());
         assertTrue(mActivity.findViewById(R.id.et_name).isEnabled());
 
-        J12Screens.tap(mActivity.findViewById(R.id.tv_info));
+        Screens.click(mActivity.findViewById(R.id.tv_info));
         Intent page = shadowOf(mActivity).getNextStartedActivity();
         assertEquals(CommonWebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("writer_agreement", page.getStringExtra("web_static_type"));

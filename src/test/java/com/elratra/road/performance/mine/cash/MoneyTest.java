@@ -21,8 +21,7 @@ import com.elratra.road.network.request.ReqAuthentication;
 import com.elratra.road.network.response.RespUserInfo;
 import com.elratra.road.performance.mine.card.CardActivity;
 import com.elratra.road.performance.mine.cash.history.HistoryActivity;
-import com.elratra.road.testutil.J12Screens;
-import com.elratra.road.testutil.J13aScreens;
+import com.elratra.road.testutil.Screens;
 import com.elratra.road.testutil.TestServer;
 import com.elratra.road.utils.UserUtils;
 
@@ -67,20 +66,20 @@ public class MoneyTest {
 
     @Test
     public void historyShowsBalanceAndWithdrawalsAndApplyWithdraws() {
-        J13aScreens.loginAs("13800000091");
+        Screens.loginAs("13800000091");
         ActivityController<HistoryActivity> history = Robolectric.buildActivity(HistoryActivity.class).setup();
         HistoryActivity activity = history.get();
         RecyclerView rv = activity.findViewById(R.id.rv_cash_out_history);
         TestServer.idleMainUntil(() -> rv.getAdapter() != null && "¥726.00".equals(text(activity, R.id.tv_rest_of_account)));
         assertEquals(10, rv.getAdapter().getItemCount());
-        View newest = J12Screens.row(rv, 0);
+        View newest = Screens.row(rv, 0);
         assertEquals("2024-11-01 09:00", text(newest, R.id.tv_time));
         assertEquals("¥48.00", text(newest, R.id.tv_price));
         assertEquals("（手续费¥2.00)", text(newest, R.id.tv_poundage));
         assertEquals("成功", text(newest, R.id.tv_state));
-        assertEquals("失败", text(J12Screens.row(rv, 3), R.id.tv_state));
+        assertEquals("失败", text(Screens.row(rv, 3), R.id.tv_state));
         // the rest on the next page
-        J12Screens.pullUp((SmartRefreshLayout) activity.findViewById(R.id.sr_refresh));
+        Screens.pullUp((SmartRefreshLayout) activity.findViewById(R.id.sr_refresh));
         TestServer.idleMainUntil(() -> rv.getAdapter().getItemCount() == 11);
 
         // apply hands the balance to CashActivity
@@ -97,46 +96,46 @@ public class MoneyTest {
 
         EditText amount = cash.findViewById(R.id.et_cash_num);
         View submit = cash.findViewById(R.id.tv_submit);
-        J12Screens.tap(submit);
+        Screens.click(submit);
         assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
         amount.setText("800");
-        J12Screens.tap(submit);
+        Screens.click(submit);
         assertEquals("提现金额不可大于当前余额", ShadowToast.getTextOfLatestToast());
         amount.setText("40");
-        J12Screens.tap(submit);
+        Screens.click(submit);
         assertEquals("提现金额最低50元", ShadowToast.getTextOfLatestToast());
         Dialog before = ShadowDialog.getLatestDialog();
         amount.setText("60.125");
-        J12Screens.tap(submit);
+        Screens.click(submit);
         assertEquals(before, ShadowDialog.getLatestDialog());
         assertEquals(3, ShadowToast.shownToastCount());
         amount.setText("150");
-        J12Screens.tap(submit);
+        Screens.click(submit);
         AlertDialog free = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("本次提现免手续费，到账金额为150.00元，是否确认提现?", message(free));
-        J12Screens.tap(free.getButton(DialogInterface.BUTTON_NEGATIVE));
+        Screens.click(free.getButton(DialogInterface.BUTTON_NEGATIVE));
         assertFalse(free.isShowing());
 
         // 100 or less pays 2 yuan; confirmed, the stand-in takes the application
         amount.setText("60");
-        J12Screens.tap(submit);
+        Screens.click(submit);
         AlertDialog fee = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("本次提现收费2元，到账金额为58.00元，是否确认提现?", message(fee));
-        J12Screens.tap(fee.getButton(DialogInterface.BUTTON_POSITIVE));
+        Screens.click(fee.getButton(DialogInterface.BUTTON_POSITIVE));
         TestServer.idleMainUntil(() -> "当前余额：666.0元".equals(text(cash, R.id.tv_rest)));
         assertEquals("提现申请成功，提现款额将在72小时内划拨至您的提现银行卡内，请注意查收！", ShadowToast.getTextOfLatestToast());
 
         // back in the history, from its first page: the new balance and the application on top, in process
         history.restart().start().resume();
         TestServer.idleMainUntil(() -> "¥666.00".equals(text(activity, R.id.tv_rest_of_account))
-                && "处理中".equals(text(J12Screens.row(rv, 0), R.id.tv_state)));
-        assertEquals("¥58.00", text(J12Screens.row(rv, 0), R.id.tv_price));
+                && "处理中".equals(text(Screens.row(rv, 0), R.id.tv_state)));
+        assertEquals("¥58.00", text(Screens.row(rv, 0), R.id.tv_price));
         assertEquals(10, rv.getAdapter().getItemCount());
     }
 
     @Test
     public void cardIsCheckedBoundAndShownMasked() {
-        RespUserInfo member = J13aScreens.loginAs(J13aScreens.newPhone());
+        RespUserInfo member = Screens.loginAs(Screens.newPhone());
         ReqAuthentication req = new ReqAuthentication();
         req.setRealName("张三");
         req.setWorkUnit("河西学院");
@@ -153,16 +152,16 @@ public class MoneyTest {
         CardActivity card = Robolectric.buildActivity(CardActivity.class).setup().get();
         TestServer.idleMainUntil(() -> "当前没有绑定银行卡".equals(ShadowToast.getTextOfLatestToast()));
         View submit = card.findViewById(R.id.tv_submit);
-        J12Screens.tap(submit);
+        Screens.click(submit);
         assertEquals("持卡人信息不能为空！", ShadowToast.getTextOfLatestToast());
         ((EditText) card.findViewById(R.id.et_name)).setText("张三");
-        J12Screens.tap(submit);
+        Screens.click(submit);
         assertEquals("卡号信息不能为空！", ShadowToast.getTextOfLatestToast());
         ((EditText) card.findViewById(R.id.et_card_num)).setText("6228480012345678");
-        J12Screens.tap(submit);
+        Screens.click(submit);
         assertEquals("开户行信息不能为空！", ShadowToast.getTextOfLatestToast());
         ((EditText) card.findViewById(R.id.et_card_bank)).setText("中国农业银行张掖分行");
-        J12Screens.tap(submit);
+        Screens.click(submit);
         TestServer.idleMainUntil(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
 
         CardActivity again = Robolectric.buildActivity(CardActivity.class).setup().get();

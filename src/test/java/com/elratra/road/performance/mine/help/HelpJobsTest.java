@@ -1,8 +1,8 @@
 package com.elratra.road.performance.mine.help;
 
-import static com.elratra.road.testutil.J12Screens.count;
-import static com.elratra.road.testutil.J12Screens.row;
-import static com.elratra.road.testutil.J12Screens.tap;
+import static com.elratra.road.testutil.Screens.count;
+import static com.elratra.road.testutil.Screens.row;
+import static com.elratra.road.testutil.Screens.click;
 import static com.elratra.road.testutil.TestServer.idleMainUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elratra.road.R;
 import com.elratra.road.performance.webpage.CommonWebActivity;
+import com.elratra.road.testutil.Screens;
 import com.elratra.road.testutil.TestServer;
 
 import org.junit.Before;
@@ -41,7 +42,7 @@ public class HelpJobsTest {
         TextView first = row(topics, 0).findViewById(R.id.tv_item);
         assertEquals("如何购买内容？", first.getText().toString());
 
-        tap(first);
+        click(first);
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommonWebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(CommonWebActivity.STATIC_HELP_DETAIL, page.getStringExtra(CommonWebActivity.KEY_INTENT_STATIC));

@@ -11,8 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elratra.road.R;
-import com.elratra.road.testutil.J12Screens;
-import com.elratra.road.testutil.J13aScreens;
+import com.elratra.road.testutil.Screens;
 import com.elratra.road.testutil.TestServer;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -35,11 +34,11 @@ public class IncomeActivityTest {
     @Before
     public void setUp() {
         TestServer.start();
-        J13aScreens.loginAs("13800000091");
+        Screens.loginAs("13800000091");
     }
 
     private String month(int position) {
-        View row = J12Screens.row(mRv, position);
+        View row = Screens.row(mRv, position);
         TextView header = row.findViewById(R.id.tv_top_time);
         return row.findViewById(R.id.ll_month).getVisibility() == View.VISIBLE ? header.getText().toString() : null;
     }
@@ -61,7 +60,7 @@ public class IncomeActivityTest {
 
     /** Taps a month header, sets the picker stand-in to that month and confirms. */
     private void pick(int year, int month) {
-        J12Screens.row(mRv, 0).findViewById(R.id.tv_top_time).performClick();
+        Screens.row(mRv, 0).findViewById(R.id.tv_top_time).performClick();
         View content = mActivity.findViewById(R.id.rl_content);
         datePicker(content).updateDate(year, month - 1, 1);
         content.findViewById(R.id.tv_submit).performClick();
@@ -79,31 +78,31 @@ public class IncomeActivityTest {
         assertEquals(10, mRv.getAdapter().getItemCount());
         assertEquals("2024年10月", month(0));
         assertEquals(null, month(1));
-        View first = J12Screens.row(mRv, 0);
+        View first = Screens.row(mRv, 0);
         assertEquals("坎儿井", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("¥56.00", ((TextView) first.findViewById(R.id.tv_price)).getText().toString());
         assertEquals("2024-10-29 10:00", ((TextView) first.findViewById(R.id.tv_time)).getText().toString());
 
         // the next page: October goes on without a second header, then September
-        J12Screens.pullUp(refresh);
+        Screens.pullUp(refresh);
         TestServer.idleMainUntil(() -> mRv.getAdapter().getItemCount() == 20);
         assertEquals(null, month(10));
         assertEquals("2024年9月", month(11));
         // a refresh starts over from the first page
-        J12Screens.pullDown(refresh);
-        TestServer.idleMainUntil(() -> !J12Screens.refreshing(refresh));
+        Screens.pullDown(refresh);
+        TestServer.idleMainUntil(() -> !Screens.refreshing(refresh));
         assertEquals(10, mRv.getAdapter().getItemCount());
 
         // one month, picked with the time picker, with its next page and a refresh
         pick(2024, 10);
         TestServer.idleMainUntil(() -> mRv.getAdapter().getItemCount() == 10 && "2024-10-29 10:00".equals(
-                ((TextView) J12Screens.row(mRv, 0).findViewById(R.id.tv_time)).getText().toString()));
+                ((TextView) Screens.row(mRv, 0).findViewById(R.id.tv_time)).getText().toString()));
         assertEquals("2024年10月", month(0));
-        J12Screens.pullUp(refresh);
+        Screens.pullUp(refresh);
         TestServer.idleMainUntil(() -> mRv.getAdapter().getItemCount() == 11);
-        assertEquals("2024-10-01 10:00", ((TextView) J12Screens.row(mRv, 10).findViewById(R.id.tv_time)).getText().toString());
-        J12Screens.pullDown(refresh);
-        TestServer.idleMainUntil(() -> !J12Screens.refreshing(refresh));
+        assertEquals("2024-10-01 10:00", ((TextView) Screens.row(mRv, 10).findViewById(R.id.tv_time)).getText().toString());
+        Screens.pullDown(refresh);
+        TestServer.idleMainUntil(() -> !Screens.refreshing(refresh));
         assertEquals(10, mRv.getAdapter().getItemCount());
 
         pick(2024, 8);

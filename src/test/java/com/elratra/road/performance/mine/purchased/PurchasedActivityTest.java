@@ -15,8 +15,7 @@ import com.elratra.road.performance.article.list.ArticleListFragment;
 import com.elratra.road.performance.material.list.MaterialListFragment;
 import com.elratra.road.performance.media.audio.list.AudioListFragment;
 import com.elratra.road.performance.media.video.list.VideoListFragment;
-import com.elratra.road.testutil.J12Screens;
-import com.elratra.road.testutil.J13aScreens;
+import com.elratra.road.testutil.Screens;
 import com.elratra.road.testutil.TestServer;
 
 import org.junit.Before;
@@ -59,7 +58,7 @@ public class PurchasedActivityTest {
 
     @Test
     public void purchasesFillTheFourTabs() {
-        J13aScreens.loginAs("13800000001");
+        Screens.loginAs("13800000001");
         open();
         TestServer.idleMainUntil(() -> list(3).getAdapter() != null);
         ViewPager pager = mActivity.findViewById(R.id.vp_purchased);
@@ -73,7 +72,7 @@ public class PurchasedActivityTest {
         RecyclerView articles = list(0);
         boolean found = false;
         for (int p = 0; p < articles.getAdapter().getItemCount(); p++) {
-            TextView title = J12Screens.row(articles, p).findViewById(R.id.tv_title);
+            TextView title = Screens.row(articles, p).findViewById(R.id.tv_title);
             found |= "撒马尔罕的蓝色穹顶".equals(title.getText().toString());
         }
         assertTrue(found);
@@ -81,7 +80,7 @@ public class PurchasedActivityTest {
 
     @Test
     public void nothingBoughtShowsEachTabsEmptyState() {
-        J13aScreens.loginAs(J13aScreens.newPhone());
+        Screens.loginAs(Screens.newPhone());
         open();
         TestServer.idleMainUntil(() -> tab(3).findViewById(R.id.fl_empty).getVisibility() == View.VISIBLE);
         for (int i = 0; i < 4; i++) {

@@ -23,8 +23,7 @@ import com.elratra.road.network.response.RespWorksList;
 import com.elratra.road.performance.mine.works.detail.WorksDetailActivity;
 import com.elratra.road.performance.mine.works.list.WorksListActivity;
 import com.elratra.road.performance.search.SearchActivity;
-import com.elratra.road.testutil.J12Screens;
-import com.elratra.road.testutil.J13aScreens;
+import com.elratra.road.testutil.Screens;
 import com.elratra.road.testutil.TestServer;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -70,12 +69,12 @@ public class WorksTest {
     }
 
     private static TextView state(RecyclerView rv, String id) {
-        return J12Screens.row(rv, position(rv, id)).findViewById(R.id.tv_state);
+        return Screens.row(rv, position(rv, id)).findViewById(R.id.tv_state);
     }
 
     @Test
     public void listSharesAnOnSaleArticleAndOpensItsDetail() {
-        J13aScreens.loginAs("13800000001");
+        Screens.loginAs("13800000001");
         WorksListActivity activity = openList();
         RecyclerView rv = activity.findViewById(R.id.rv_works);
 
@@ -84,7 +83,7 @@ public class WorksTest {
         assertEquals("初审驳回", state(rv, "114").getText().toString());
 
         // the share icon of an article on sale opens the share dialog; copy puts its link on the clipboard
-        J12Screens.row(rv, position(rv, "101")).findViewById(R.id.fl_option).performClick();
+        Screens.row(rv, position(rv, "101")).findViewById(R.id.fl_option).performClick();
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());
         share.findViewById(R.id.rl_copy_url).performClick();
@@ -95,7 +94,7 @@ public class WorksTest {
         assertFalse(share.isShowing());
 
         // WeChat: the link goes to the share sheet
-        J12Screens.row(rv, position(rv, "101")).findViewById(R.id.fl_option).performClick();
+        Screens.row(rv, position(rv, "101")).findViewById(R.id.fl_option).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_weixin).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -103,7 +102,7 @@ public class WorksTest {
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 
         // a row opens the article's detail
-        J12Screens.row(rv, position(rv, "114")).findViewById(R.id.ll_item).performClick();
+        Screens.row(rv, position(rv, "114")).findViewById(R.id.ll_item).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(WorksDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("114", detail.getStringExtra("intent_key_id"));
@@ -132,22 +131,22 @@ public class WorksTest {
 
     @Test
     public void ownWriterPublishesDeletesAndSubmitsDrafts() {
-        J13aScreens.loginAs("13800000091");
+        Screens.loginAs("13800000091");
         WorksListActivity activity = openList();
         RecyclerView rv = activity.findViewById(R.id.rv_works);
         assertEquals(6, rv.getAdapter().getItemCount());
         assertEquals("草稿", state(rv, "191").getText().toString());
-        assertEquals(View.GONE, J12Screens.row(rv, position(rv, "194")).findViewById(R.id.iv_option).getVisibility());
+        assertEquals(View.GONE, Screens.row(rv, position(rv, "194")).findViewById(R.id.iv_option).getVisibility());
 
         // publish a draft: asks first, then the stand-in takes it for review
-        J12Screens.row(rv, position(rv, "191")).findViewById(R.id.fl_upload_works).performClick();
+        Screens.row(rv, position(rv, "191")).findViewById(R.id.fl_upload_works).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestServer.idleMainUntil(() -> "发布申请已提交，将在48小时内完成审核上架，请耐心等待！"
                 .equals(ShadowToast.getTextOfLatestToast()));
 
         // delete the rejected article: asks, deletes, and the list reloads without it, the draft now in review
-        J12Screens.row(rv, position(rv, "193")).findViewById(R.id.fl_option).performClick();
+        Screens.row(rv, position(rv, "193")).findViewById(R.id.fl_option).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestServer.idleMainUntil(() -> rv.getAdapter().getItemCount() == 5);
         assertEquals("待初审", state(rv, "191").getText().toString());
@@ -161,7 +160,7 @@ public class WorksTest {
         TestServer.idleMainUntil(() -> "提交文章成功".equals(ShadowToast.getTextOfLatestToast()));
 
         // pulling the list down reloads it: that draft is in review too
-        J12Screens.pullDown((SmartRefreshLayout) activity.findViewById(R.id.sr_refresh));
+        Screens.pullDown((SmartRefreshLayout) activity.findViewById(R.id.sr_refresh));
         TestServer.idleMainUntil(() -> "待初审".equals(state(rv, "192").getText().toString()));
     }
 }

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elratra.road.R;
 import com.elratra.road.performance.login.LoginActivity;
 import com.elratra.road.testutil.J10Screens;
+import com.elratra.road.testutil.Screens;
 import com.elratra.road.testutil.TestServer;
 
 import org.junit.After;
@@ -24,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -36,7 +36,7 @@ public class AudioDetailActivityTest {
     public void setUp() {
         TestServer.start();
         J10Screens.holdRxClock();
-        J10Screens.audioServiceBinds();
+        Screens.audioServiceBinds();
     }
 
     @After
@@ -46,10 +46,7 @@ public class AudioDetailActivityTest {
 
     private static AudioDetailActivity open(String id) {
         AudioDetailActivity a = J10Screens.open(AudioDetailActivity.class, AudioDetailActivity.INTENT_KEY_ID, id, R.id.tv_audio_title);
-        View root = a.findViewById(android.R.id.content);
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
+        Screens.layout(a);
         return a;
     }
 
@@ -65,7 +62,7 @@ public class AudioDetailActivityTest {
     }
 
     private static ShadowActivity.IntentForResult tapChapterForResult(Activity a, int position) {
-        J10Screens.click(row(a, position).findViewById(R.id.rl_content));
+        assertTrue(Screens.click(row(a, position).findViewById(R.id.rl_content)));
         return shadowOf(a).getNextStartedActivityForResult();
     }
 
@@ -91,7 +88,7 @@ public class AudioDetailActivityTest {
         assertEquals(190, login.requestCode);
 
         // logged in, not bought: the pay toast, nothing opens
-        J10Screens.loginFresh(RuntimeEnvironment.getApplication());
+        Screens.loginAs(Screens.newPhone());
         assertNull(tapChapter(a, 2));
         assertEquals("本章节为付费章节，请购买之后收听", ShadowToast.getTextOfLatestToast());
 
@@ -107,10 +104,10 @@ public class AudioDetailActivityTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 
         // member 701 bought 303 (seed); LoginActivity answers RESULT_OK
-        J10Screens.login(RuntimeEnvironment.getApplication(), "13800000001");
+        Screens.loginAs("13800000001");
         shadowOf(a).receiveResult(login, Activity.RESULT_OK, new Intent());
         TestServer.idleMainUntil(() -> !shown(a, R.id.tv_pay));
-        a.findViewById(android.R.id.content).layout(0, 0, 1080, 4000);
+        Screens.layout(a);
         assertEquals(2, tapChapter(a, 2).getIntExtra("audio_start_position", -1));
     }
 
@@ -123,9 +120,9 @@ public class AudioDetailActivityTest {
         assertTrue(shown(a, R.id.iv_option));
         String shortText = text(a, R.id.tv_summary);
         assertTrue(shortText.endsWith("...") && full.startsWith(shortText.substring(0, 10)));
-        J10Screens.click(a.findViewById(R.id.fl_sum));
+        assertTrue(Screens.click(a.findViewById(R.id.fl_sum)));
         assertTrue(text(a, R.id.tv_summary).startsWith(full) && text(a, R.id.tv_summary).endsWith("这部节目听他们讲述各自的四十年。"));
-        J10Screens.click(a.findViewById(R.id.fl_sum));
+        assertTrue(Screens.click(a.findViewById(R.id.fl_sum)));
         assertEquals(shortText, text(a, R.id.tv_summary));
     }
 }

@@ -17,6 +17,7 @@ import com.elratra.road.R;
 import com.elratra.road.network.response.RespAudioChapter;
 import com.elratra.road.network.response.RespUserInfo;
 import com.elratra.road.testutil.J11bDownloads;
+import com.elratra.road.testutil.Screens;
 import com.elratra.road.testutil.TestServer;
 import com.elratra.road.utils.SharedPreferencesUtils;
 
@@ -43,7 +44,7 @@ public class AudioDetailDownloadTest {
     @Before
     public void setUp() {
         mUser = J11bDownloads.freshUser();
-        J11bDownloads.audioServiceBinds();
+        Screens.audioServiceBinds();
     }
 
     @Test
@@ -65,7 +66,7 @@ public class AudioDetailDownloadTest {
         // the session learns of the finished row; the list is redrawn by the 10 s refresh
         TestServer.idleMainUntil(() -> chapter.isDownloaded() && file.getPath().equals(chapter.getDownloadPath()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        J11bDownloads.layout(activity);
+        Screens.layout(activity);
         assertEquals(R.mipmap.ic_downloaded_chapter, shadowOf(statusIcon(activity, 1).getDrawable()).getCreatedFromResId());
         assertEquals(R.mipmap.ic_download_chapter, shadowOf(statusIcon(activity, 0).getDrawable()).getCreatedFromResId());
     }
@@ -92,7 +93,7 @@ public class AudioDetailDownloadTest {
         intent.putExtra(AudioDetailActivity.INTENT_KEY_ID, id);
         AudioDetailActivity activity = Robolectric.buildActivity(AudioDetailActivity.class, intent).setup().get();
         TestServer.idleMainUntil(() -> list(activity).getAdapter() != null);
-        J11bDownloads.layout(activity);
+        Screens.layout(activity);
         return activity;
     }
 

@@ -24,7 +24,7 @@ import com.elratra.road.network.response.RespAudioDetail;
 import com.elratra.road.network.response.RespUserInfo;
 import com.elratra.road.performance.media.audio.detail.AudioDetailActivity;
 import com.elratra.road.testutil.J11bDownloads;
-import com.elratra.road.testutil.J13aScreens;
+import com.elratra.road.testutil.Screens;
 import com.elratra.road.testutil.TestServer;
 
 import org.junit.Before;
@@ -47,7 +47,7 @@ public class ChooseDownloadActivityTest {
     @Before
     public void setUp() {
         mUser = J11bDownloads.freshUser();
-        J11bDownloads.audioServiceBinds();
+        Screens.audioServiceBinds();
         J11bDownloads.network(ConnectivityManager.TYPE_WIFI);
     }
 
@@ -58,7 +58,7 @@ public class ChooseDownloadActivityTest {
         intent.putExtra(AudioDetailActivity.INTENT_KEY_ID, "309");
         AudioDetailActivity detail = Robolectric.buildActivity(AudioDetailActivity.class, intent).setup().get();
         TestServer.idleMainUntil(() -> ((RecyclerView) detail.findViewById(R.id.rv_audio_list)).getAdapter() != null);
-        J13aScreens.click(detail.findViewById(R.id.iv_download_all));
+        Screens.click(detail.findViewById(R.id.iv_download_all));
         Intent started = shadowOf(detail).getNextStartedActivity();
         assertEquals(ChooseDownloadActivity.class.getName(), started.getComponent().getClassName());
 
@@ -67,28 +67,28 @@ public class ChooseDownloadActivityTest {
         assertEquals("共60集", text(activity, R.id.tv_chapter_count));
         assertEquals("选集(1-50)", text(activity, R.id.tv_choose_chapter));
         assertEquals(50, adapter.getItemCount());
-        J11bDownloads.layout(activity);
-        J13aScreens.click(rows(activity).getChildAt(2).findViewById(R.id.ll_content));
+        Screens.layout(activity);
+        Screens.click(rows(activity).getChildAt(2).findViewById(R.id.ll_content));
         assertEquals("第三集 靠岸", adapter.getDownloadList().get(0).getFileName());
 
         // the popup lists 1~50 and 51~60; picking the second shows chapters 51 to 60, none checked
-        J13aScreens.click(activity.findViewById(R.id.tv_choose_chapter));
+        Screens.click(activity.findViewById(R.id.tv_choose_chapter));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         GridView grid = popup.getContentView().findViewById(R.id.gv_all_type);
         assertEquals(2, grid.getAdapter().getCount());
         View range = grid.getAdapter().getView(1, null, grid);
         assertEquals("51~60", ((TextView) range.findViewById(R.id.rb_select_type)).getText().toString());
-        J13aScreens.click(range.findViewById(R.id.rb_select_type));
+        Screens.click(range.findViewById(R.id.rb_select_type));
         assertFalse(popup.isShowing());
         assertEquals("选集(51-60)", text(activity, R.id.tv_choose_chapter));
         assertEquals(10, adapter.getItemCount());
         assertEquals("第五十一集 航行日记", adapter.getData().get(0).getFileName());
         assertTrue(adapter.getDownloadList().isEmpty());
 
-        J13aScreens.click(activity.findViewById(R.id.ll_download_this_page));
+        Screens.click(activity.findViewById(R.id.ll_download_this_page));
         assertEquals(10, adapter.getDownloadList().size());
-        J13aScreens.click(activity.findViewById(R.id.tv_all_download));
+        Screens.click(activity.findViewById(R.id.tv_all_download));
         J11bDownloads.confirm("确定全部下载吗？");
         List<ContentValues> rows = J11bDownloads.waitRows(mUser.getId(), J11bDownloads.finished(10));
         assertEquals("已进入下载队列，请在下载队列中查看", ShadowToast.getTextOfLatestToast());
@@ -110,7 +110,7 @@ public class ChooseDownloadActivityTest {
         intent.putExtra(AudioDetailActivity.INTENT_KEY_ID, "309");
         AudioDetailActivity detail = Robolectric.buildActivity(AudioDetailActivity.class, intent).setup().get();
         TestServer.idleMainUntil(() -> ((RecyclerView) detail.findViewById(R.id.rv_audio_list)).getAdapter() != null);
-        J13aScreens.click(detail.findViewById(R.id.iv_download_all));
+        Screens.click(detail.findViewById(R.id.iv_download_all));
         assertEquals("该音频需要购买后才可以下载", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(detail).getNextStartedActivity());
 
@@ -121,8 +121,8 @@ public class ChooseDownloadActivityTest {
         Intent choose = new Intent(RuntimeEnvironment.getApplication(), ChooseDownloadActivity.class);
         choose.putExtra(ChooseDownloadActivity.AUDIO_DATA, book.get(0));
         ChooseDownloadActivity activity = Robolectric.buildActivity(ChooseDownloadActivity.class, choose).setup().get();
-        J13aScreens.click(activity.findViewById(R.id.ll_download_this_page));
-        J13aScreens.click(activity.findViewById(R.id.tv_all_download));
+        Screens.click(activity.findViewById(R.id.ll_download_this_page));
+        Screens.click(activity.findViewById(R.id.tv_all_download));
         assertEquals("该音频需要购买后才可以下载", ShadowToast.getTextOfLatestToast());
         assertTrue(J11bDownloads.rows(mUser.getId()).isEmpty());
     }

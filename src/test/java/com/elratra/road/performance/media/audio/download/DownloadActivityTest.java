@@ -18,7 +18,7 @@ import com.elratra.road.R;
 import com.elratra.road.network.response.RespAudioDetail;
 import com.elratra.road.network.response.RespUserInfo;
 import com.elratra.road.testutil.J11bDownloads;
-import com.elratra.road.testutil.J13aScreens;
+import com.elratra.road.testutil.Screens;
 import com.elratra.road.testutil.TestServer;
 
 import org.junit.After;
@@ -59,19 +59,19 @@ public class DownloadActivityTest {
         ListView list = activity.findViewById(R.id.lv_download_task);
         TextView control = activity.findViewById(R.id.tv_all_ctro);
         TestServer.idleMainUntil(() -> list.getCount() == 2 && "全部暂停".equals(control.getText().toString()));
-        J11bDownloads.layout(activity);
+        Screens.layout(activity);
         String half = (mGate.size() / 2) * 100 / mGate.size() + "%";
         assertEquals("第一集 出发", text(list.getChildAt(0), R.id.tv_title));
         assertEquals(half, text(list.getChildAt(0), R.id.tv_state));
         assertEquals(half, text(list.getChildAt(1), R.id.tv_state));
 
-        J13aScreens.click(control);
+        Screens.click(control);
         assertEquals("全部开始", control.getText().toString());
         mGate.release();
         J11bDownloads.waitRows(mUser.getId(), rows -> rows.stream().allMatch(r -> r.getAsInteger("status") == 193
                 && r.getAsLong("current_bytes") == new File(r.getAsString("_data")).length()));
         TestServer.idleMainUntil(() -> {
-            J11bDownloads.layout(activity);
+            Screens.layout(activity);
             return "已暂停".equals(text(list.getChildAt(0), R.id.tv_state));
         });
 
@@ -102,14 +102,14 @@ public class DownloadActivityTest {
                 && r.getAsLong("current_bytes") == new File(r.getAsString("_data")).length()));
         File first = new File(rows.get(0).getAsString("_data"));
 
-        J11bDownloads.layout(activity);
-        J13aScreens.click(list.getChildAt(0).findViewById(R.id.iv_del));
+        Screens.layout(activity);
+        Screens.click(list.getChildAt(0).findViewById(R.id.iv_del));
         J11bDownloads.confirm("确定删除？");
         assertEquals(2, J11bDownloads.rows(mUser.getId()).size());
         assertFalse(first.exists());
         TestServer.idleMainUntil(() -> list.getCount() == 2);
 
-        J13aScreens.click(activity.findViewById(R.id.tv_all_del));
+        Screens.click(activity.findViewById(R.id.tv_all_del));
         J11bDownloads.confirm("确定全部删除吗？");
         J11bDownloads.waitRows(mUser.getId(), List::isEmpty);
         for (ContentValues row : rows) {
@@ -130,20 +130,20 @@ public class DownloadActivityTest {
         DownloadActivity activity = openTab(R.id.rb_downloaded);
         RecyclerView books = activity.findViewById(R.id.rv_download_books);
         TestServer.idleMainUntil(() -> books.getAdapter() != null && books.getAdapter().getItemCount() == 2);
-        J11bDownloads.layout(activity);
+        Screens.layout(activity);
         assertEquals("听古道故事", text(books.getChildAt(0), R.id.tv_title));
         assertEquals("已下载1章", text(books.getChildAt(0), R.id.tv_download_count));
         assertEquals("驼铃声声", text(books.getChildAt(1), R.id.tv_title));
         assertEquals("已下载2章", text(books.getChildAt(1), R.id.tv_download_count));
 
-        J13aScreens.click(books.getChildAt(1).findViewById(R.id.ll_item));
+        Screens.click(books.getChildAt(1).findViewById(R.id.ll_item));
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(DownloadDetailActivity.class.getName(), detail.getComponent().getClassName());
         RespAudioDetail book = detail.getParcelableExtra("download_detail");
         assertEquals("304", book.getId());
         assertEquals(rows.get(1).getAsString("_data"), book.getList().get(1).getDownloadPath());
 
-        J13aScreens.click(books.getChildAt(1).findViewById(R.id.iv_del_book));
+        Screens.click(books.getChildAt(1).findViewById(R.id.iv_del_book));
         J11bDownloads.confirm("确定删除？");
         assertEquals(1, J11bDownloads.rows(mUser.getId()).size());
         assertFalse(new File(rows.get(0).getAsString("_data")).exists());
@@ -161,7 +161,7 @@ public class DownloadActivityTest {
 
     private static DownloadActivity openTab(int tab) {
         DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class).setup().get();
-        J13aScreens.click(activity.findViewById(tab));
+        Screens.click(activity.findViewById(tab));
         return activity;
     }
 

@@ -20,7 +20,7 @@ import com.elratra.road.network.response.RespUserInfo;
 import com.elratra.road.performance.media.audio.detail.AudioDetailActivity;
 import com.elratra.road.performance.media.audio.detail.AudioPlayerActivity;
 import com.elratra.road.testutil.J11bDownloads;
-import com.elratra.road.testutil.J13aScreens;
+import com.elratra.road.testutil.Screens;
 import com.elratra.road.testutil.TestServer;
 
 import org.junit.Test;
@@ -47,8 +47,8 @@ public class DownloadDetailActivityTest {
         DownloadActivity downloads = Robolectric.buildActivity(DownloadActivity.class).setup().get();
         RecyclerView books = downloads.findViewById(R.id.rv_download_books);
         TestServer.idleMainUntil(() -> books.getAdapter() != null && books.getAdapter().getItemCount() == 1);
-        J11bDownloads.layout(downloads);
-        J13aScreens.click(books.getChildAt(0).findViewById(R.id.ll_item));
+        Screens.layout(downloads);
+        Screens.click(books.getChildAt(0).findViewById(R.id.ll_item));
 
         DownloadDetailActivity activity = Robolectric.buildActivity(DownloadDetailActivity.class,
                 shadowOf(downloads).getNextStartedActivity()).setup().get();
@@ -59,8 +59,8 @@ public class DownloadDetailActivityTest {
             assertTrue(EncryptUtil.isEncrypt(row.getAsString("_data")));
         }
 
-        J11bDownloads.layout(activity);
-        J13aScreens.click(chapters.getChildAt(1).findViewById(R.id.ll_item));
+        Screens.layout(activity);
+        Screens.click(chapters.getChildAt(1).findViewById(R.id.ll_item));
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(AudioPlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(1, play.getIntExtra("audio_start_position", -1));
@@ -69,17 +69,17 @@ public class DownloadDetailActivityTest {
         assertEquals("第二集 绿洲", data.getList().get(1).getFileName());
         assertEquals(rows.get(1).getAsString("_data"), data.getList().get(1).getDownloadPath());
 
-        J13aScreens.click(chapters.getChildAt(0).findViewById(R.id.ib_del));
+        Screens.click(chapters.getChildAt(0).findViewById(R.id.ib_del));
         J11bDownloads.confirm("确定删除？");
         assertFalse(new File(rows.get(0).getAsString("_data")).exists());
         assertEquals(2, J11bDownloads.rows(user.getId()).size());
         TestServer.idleMainUntil(() -> chapters.getAdapter().getItemCount() == 2 && "已下载2章".equals(text(activity, R.id.tv_download_count)));
 
-        J13aScreens.click(activity.findViewById(R.id.tv_range_del));
+        Screens.click(activity.findViewById(R.id.tv_range_del));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_del_operation).getVisibility());
-        J11bDownloads.layout(activity);
-        J13aScreens.click(chapters.getChildAt(1).findViewById(R.id.rb_delete));
-        J13aScreens.click(activity.findViewById(R.id.tv_del_chapters));
+        Screens.layout(activity);
+        Screens.click(chapters.getChildAt(1).findViewById(R.id.rb_delete));
+        Screens.click(activity.findViewById(R.id.tv_del_chapters));
         J11bDownloads.confirm("确定删除？");
         assertEquals(View.GONE, activity.findViewById(R.id.ll_del_operation).getVisibility());
         assertFalse(new File(rows.get(2).getAsString("_data")).exists());
@@ -88,7 +88,7 @@ public class DownloadDetailActivityTest {
         assertEquals("30102", left.get(0).getAsString("_chapter_id"));
         TestServer.idleMainUntil(() -> chapters.getAdapter().getItemCount() == 1);
 
-        J13aScreens.click(activity.findViewById(R.id.ll_tag));
+        Screens.click(activity.findViewById(R.id.ll_tag));
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(AudioDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("301", detail.getStringExtra(AudioDetailActivity.INTENT_KEY_ID));

@@ -21,6 +21,7 @@ import android.os.Looper;
 import com.elratra.road.R;
 import com.elratra.road.performance.login.LoginActivity;
 import com.elratra.road.testutil.J10Screens;
+import com.elratra.road.testutil.Screens;
 import com.elratra.road.testutil.TestServer;
 import com.elratra.road.widget.VideoPlayView;
 import com.tencent.smtt.sdk.WebView;
@@ -135,12 +136,12 @@ public class VideoDetailActivityTest {
     public void buyWhenLoggedOutLogsInThenReloadsBought() {
         VideoDetailActivity a = open("403");
         assertTrue(shown(a, R.id.tv_pay));
-        J10Screens.click(a.findViewById(R.id.tv_pay));
+        assertTrue(Screens.click(a.findViewById(R.id.tv_pay)));
         Intent login = shadowOf(a).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 
         // member 701 bought 403 (seed); LoginActivity answers RESULT_OK
-        J10Screens.login(RuntimeEnvironment.getApplication(), "13800000001");
+        Screens.loginAs("13800000001");
         shadowOf(a).receiveResult(login, Activity.RESULT_OK, new Intent());
         TestServer.idleMainUntil(() -> !shown(a, R.id.tv_pay));
     }
