@@ -2,6 +2,7 @@ package com.elratra.road.testutil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,6 +22,8 @@ import com.elratra.road.R;
 import com.elratra.road.app.BaseRvAdapter;
 import com.elratra.road.network.response.RespSourceList;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -113,6 +117,21 @@ public final class J9bLists {
         Screens.pullDown(srl);
         assertEquals(first, awaitIds(rv, n -> n == 10));
         return first;
+    }
+
+    /**
+     * A list screen with a hot and a new tab: the hot tab pages as pages() checks, and the new tab
+     * lists ten other rows.
+     */
+    public static void hotAndNewTabs(Class<? extends Activity> screen, int rvId, Class<?> detail, String idKey) {
+        Activity activity = Robolectric.buildActivity(screen).setup().get();
+        ViewPager tabs = activity.findViewById(R.id.vp_list);
+        List<String> hot = pages(activity, page(tabs, 0), rvId, detail, idKey);
+
+        ((RadioButton) activity.findViewById(R.id.rb_new)).performClick();
+        assertEquals(1, tabs.getCurrentItem());
+        RecyclerView newest = page(tabs, 1).findViewById(rvId);
+        assertNotEquals(hot, awaitIds(newest, n -> n == 10));
     }
 
     private static View clickable(View view) {
