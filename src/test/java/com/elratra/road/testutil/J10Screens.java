@@ -100,6 +100,15 @@ public final class J10Screens {
         return ((Number) count.get()).intValue();
     }
 
+    /**
+     * Waits until the screen's own view count (sent on an IO thread) has reached the stand-in, and
+     * checks it counted exactly one: after it, the k-th further count of ours answers views + 1 + k.
+     */
+    public static void awaitOneMoreView(String goodsType, String id, int views) {
+        int[] reads = {0};
+        TestServer.idleMainUntil(() -> countView(goodsType, id) - ++reads[0] == views + 1);
+    }
+
     /** Opens PayDialog with the pay button, checks its price, picks WeChat or Alipay and pays. */
     public static JsonObject pay(View payButton, String memberId, String price, boolean weChat) {
         int before = orders(memberId).size();

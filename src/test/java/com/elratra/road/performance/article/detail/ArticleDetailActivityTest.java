@@ -66,7 +66,7 @@ public class ArticleDetailActivityTest {
     public void lockRulesFreePreviewNoPreviewAndBought() {
         int views = J10Screens.countView("1", "101");
         ArticleDetailActivity free = open("101");
-        assertEquals(views + 2, J10Screens.countView("1", "101"));
+        J10Screens.awaitOneMoreView("1", "101", views);
         assertEquals("驼队穿过河西走廊", text(free, R.id.tv_article_title));
         assertFalse(shown(free, R.id.tv_pay));
         assertTrue(html(free).contains("</body></html>") && !html(free).contains("......"));

@@ -48,7 +48,7 @@ public class MaterialDetailActivityTest {
     public void lockRulesFreePreviewAndNoPreview() {
         int views = J10Screens.countView("0", "201");
         MaterialDetailActivity free = open("201");
-        assertEquals(views + 2, J10Screens.countView("0", "201"));
+        J10Screens.awaitOneMoreView("0", "201", views);
         assertEquals("来源书籍：西域行记", text(free, R.id.tv_book_name));
         assertEquals("出玉门关西行，沙碛茫茫，行人以枯骨为路标。", text(free, R.id.tv_content));
         assertFalse(shown(free, R.id.tv_pay));

@@ -88,7 +88,7 @@ public class VideoDetailActivityTest {
         assertTrue(shadowOf((android.webkit.WebView) summary.getView()).getLastLoadDataWithBaseURL().data.contains("<body>"));
 
         VideoPlayView player = play(a);
-        assertEquals(views + 2, J10Screens.countView("3", "402"));
+        J10Screens.awaitOneMoreView("3", "402", views);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         TestServer.idleMainUntil(() -> shown(a, R.id.rl_audition));
         assertFalse(shown(a, R.id.video_view));
