@@ -1,7 +1,7 @@
 package com.elratra.road.wxapi;
 
-import static com.elratra.road.testutil.J10Screens.open;
-import static com.elratra.road.testutil.J10Screens.shown;
+import static com.elratra.road.testutil.DetailScreens.open;
+import static com.elratra.road.testutil.DetailScreens.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +16,7 @@ import com.elratra.road.performance.article.detail.ArticleDetailActivity;
 import com.elratra.road.performance.material.detail.MaterialDetailActivity;
 import com.elratra.road.performance.media.audio.detail.AudioDetailActivity;
 import com.elratra.road.performance.media.video.detail.VideoDetailActivity;
-import com.elratra.road.testutil.J10Screens;
+import com.elratra.road.testutil.DetailScreens;
 import com.elratra.road.testutil.Screens;
 import com.elratra.road.testutil.TestServer;
 import com.google.gson.JsonObject;
@@ -50,7 +50,7 @@ public class BuyContentTest {
     public void setUp() {
         TestServer.start();
         mContext = RuntimeEnvironment.getApplication();
-        J10Screens.holdRxClock();
+        DetailScreens.holdRxClock();
         Screens.audioServiceBinds();
         mUser = Screens.loginAs(Screens.newPhone());
         mScreens = new Activity[]{
@@ -62,7 +62,7 @@ public class BuyContentTest {
 
     @After
     public void tearDown() {
-        J10Screens.closeAll();
+        DetailScreens.closeAll();
     }
 
     private void assertLocked(boolean locked) {
@@ -74,7 +74,7 @@ public class BuyContentTest {
     @Test
     public void weChatOrdersStayUnpaidUntilWeChatReportsSuccess() {
         for (int i = 0; i < mScreens.length; i++) {
-            JsonObject order = J10Screens.pay(mScreens[i].findViewById(PAY[i]), mUser.getId(), PRICE[i], true);
+            JsonObject order = DetailScreens.pay(mScreens[i].findViewById(PAY[i]), mUser.getId(), PRICE[i], true);
             assertEquals(GOODS_TYPE[i], order.get("goodsType").getAsString());
             assertEquals("1", order.get("payType").getAsString());
             assertEquals("0", order.get("status").getAsString());
@@ -85,12 +85,12 @@ public class BuyContentTest {
         String[] toasts = {"取消支付", "支付失败", "支付成功"};
         for (int i = 0; i < codes.length; i++) {
             WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class,
-                    J10Screens.weChatPayResult(mContext, codes[i])).setup().get();
-            assertEquals(toasts[i], J10Screens.payToast());
+                    DetailScreens.weChatPayResult(mContext, codes[i])).setup().get();
+            assertEquals(toasts[i], DetailScreens.payToast());
             assertTrue(entry.isFinishing());
             assertLocked(codes[i] != 0);
         }
-        assertEquals("自五虎门开船，用乙辰针取官塘山，再用辰巽针取东沙山。", J10Screens.text(mScreens[1], R.id.tv_content));
+        assertEquals("自五虎门开船，用乙辰针取官塘山，再用辰巽针取东沙山。", DetailScreens.text(mScreens[1], R.id.tv_content));
         assertTrue(shown(mScreens[1], R.id.tv_content) && !shown(mScreens[1], R.id.tv_no_test_word));
         WebView article = mScreens[0].findViewById(R.id.wv_content);
         assertFalse(shadowOf((android.webkit.WebView) article.getView()).getLastLoadDataWithBaseURL().data.contains("......"));
@@ -100,12 +100,12 @@ public class BuyContentTest {
     public void alipayAnswersUnpaidAndTheScreensSaySo() {
         for (int i = 0; i < mScreens.length; i++) {
             int toasts = ShadowToast.shownToastCount();
-            JsonObject order = J10Screens.pay(mScreens[i].findViewById(PAY[i]), mUser.getId(), PRICE[i], false);
+            JsonObject order = DetailScreens.pay(mScreens[i].findViewById(PAY[i]), mUser.getId(), PRICE[i], false);
             assertEquals(GOODS_TYPE[i], order.get("goodsType").getAsString());
             assertEquals("2", order.get("payType").getAsString());
             // PayTask answers 5000 or 4000 here: the screens' "else" case
             TestServer.idleMainUntil(() -> ShadowToast.shownToastCount() > toasts);
-            assertEquals("支付失败", J10Screens.payToast());
+            assertEquals("支付失败", DetailScreens.payToast());
         }
         assertLocked(true);
     }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.elratra.road.R;
 import com.elratra.road.performance.webpage.CommonWebActivity;
-import com.elratra.road.testutil.J13aScreens;
+import com.elratra.road.testutil.LoginMineScreens;
 import com.elratra.road.testutil.Screens;
 import com.elratra.road.testutil.TestServer;
 import com.elratra.road.utils.UserUtils;
@@ -68,15 +68,15 @@ public class LoginActivityTest {
         assertTrue(dialog instanceof VerifyCationDialog && dialog.isShowing());
         TapVerificationView tapView = dialog.findViewById(R.id.tap_verify_view);
         TextView code = dialog.findViewById(R.id.verify_text);
-        String before = code.getText() + "@" + J13aScreens.charCenter(tapView, 0);
+        String before = code.getText() + "@" + LoginMineScreens.charCenter(tapView, 0);
 
-        J13aScreens.tapChars(tapView, 1, 0, 2, 3);
+        LoginMineScreens.tapChars(tapView, 1, 0, 2, 3);
         assertEquals("验证失败", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
-        assertNotEquals(before, code.getText() + "@" + J13aScreens.charCenter(tapView, 0));
+        assertNotEquals(before, code.getText() + "@" + LoginMineScreens.charCenter(tapView, 0));
         assertNull(mServer.getLastSmsCode(phone));
 
-        J13aScreens.tapChars(tapView, 0, 1, 2, 3);
+        LoginMineScreens.tapChars(tapView, 0, 1, 2, 3);
         assertFalse(dialog.isShowing());
         TestServer.idleMainUntil(() -> "获取成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(mServer.getLastSmsCode(phone).matches("\\d{6}"));

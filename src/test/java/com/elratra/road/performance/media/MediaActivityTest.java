@@ -18,7 +18,7 @@ import com.elratra.road.performance.media.audio.detail.AudioDetailActivity;
 import com.elratra.road.performance.media.audio.list.AudioListActivity;
 import com.elratra.road.performance.media.video.detail.VideoDetailActivity;
 import com.elratra.road.performance.media.video.list.VideoListActivity;
-import com.elratra.road.testutil.J9bLists;
+import com.elratra.road.testutil.Lists;
 import com.elratra.road.testutil.TestServer;
 
 import org.junit.After;
@@ -85,11 +85,11 @@ public class MediaActivityTest {
     }
 
     private static List<String> pageOf(MediaActivity activity, ViewPager tabs, int tab, int rvId, Class<?> detail) {
-        return J9bLists.pages(activity, J9bLists.page(tabs, tab), rvId, detail, "intent.key.id");
+        return Lists.pages(activity, Lists.page(tabs, tab), rvId, detail, "intent.key.id");
     }
 
     private static List<String> tenRows(ViewPager tabs, int tab, int rvId) {
-        RecyclerView rv = J9bLists.page(tabs, tab).findViewById(rvId);
-        return J9bLists.awaitIds(rv, n -> n == 10);
+        RecyclerView rv = Lists.page(tabs, tab).findViewById(rvId);
+        return Lists.awaitIds(rv, n -> n == 10);
     }
 }

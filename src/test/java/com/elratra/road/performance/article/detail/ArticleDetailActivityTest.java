@@ -1,8 +1,8 @@
 package com.elratra.road.performance.article.detail;
 
 import static com.elratra.road.testutil.Screens.click;
-import static com.elratra.road.testutil.J10Screens.shown;
-import static com.elratra.road.testutil.J10Screens.text;
+import static com.elratra.road.testutil.DetailScreens.shown;
+import static com.elratra.road.testutil.DetailScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +20,7 @@ import com.elratra.road.R;
 import com.elratra.road.performance.editor.detail.EditorDetailActivity;
 import com.elratra.road.performance.login.LoginActivity;
 import com.elratra.road.performance.search.SearchActivity;
-import com.elratra.road.testutil.J10Screens;
+import com.elratra.road.testutil.DetailScreens;
 import com.elratra.road.testutil.Screens;
 import com.elratra.road.testutil.TestServer;
 import com.elratra.road.utils.UserUtils;
@@ -45,16 +45,16 @@ public class ArticleDetailActivityTest {
         TestServer.start();
         mContext = RuntimeEnvironment.getApplication();
         UserUtils.logout(mContext);
-        J10Screens.holdRxClock();
+        DetailScreens.holdRxClock();
     }
 
     @After
     public void tearDown() {
-        J10Screens.closeAll();
+        DetailScreens.closeAll();
     }
 
     private static ArticleDetailActivity open(String id) {
-        return J10Screens.open(ArticleDetailActivity.class, ArticleDetailActivity.INTENT_KEY_ID, id, R.id.tv_article_title);
+        return DetailScreens.open(ArticleDetailActivity.class, ArticleDetailActivity.INTENT_KEY_ID, id, R.id.tv_article_title);
     }
 
     static String html(ArticleDetailActivity a) {
@@ -64,9 +64,9 @@ public class ArticleDetailActivityTest {
 
     @Test
     public void lockRulesFreePreviewNoPreviewAndBought() {
-        int views = J10Screens.countView("1", "101");
+        int views = DetailScreens.countView("1", "101");
         ArticleDetailActivity free = open("101");
-        J10Screens.awaitOneMoreView("1", "101", views);
+        DetailScreens.awaitOneMoreView("1", "101", views);
         assertEquals("驼队穿过河西走廊", text(free, R.id.tv_article_title));
         assertFalse(shown(free, R.id.tv_pay));
         assertTrue(html(free).contains("</body></html>") && !html(free).contains("......"));
@@ -155,7 +155,7 @@ public class ArticleDetailActivityTest {
     }
 
     private static WorksShareDialog openShare(ArticleDetailActivity a) {
-        J10Screens.passThrottle();
+        DetailScreens.passThrottle();
         assertTrue(click(a.findViewById(R.id.iv_right)));
         WorksShareDialog dialog = (WorksShareDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

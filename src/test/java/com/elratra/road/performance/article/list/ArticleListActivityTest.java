@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import com.elratra.road.R;
 import com.elratra.road.performance.article.detail.ArticleDetailActivity;
-import com.elratra.road.testutil.J9bLists;
+import com.elratra.road.testutil.Lists;
 import com.elratra.road.testutil.TestServer;
 
 import org.junit.After;
@@ -31,6 +31,6 @@ public class ArticleListActivityTest {
 
     @Test
     public void hotTabPagesAndNewTabListsOthers() {
-        J9bLists.hotAndNewTabs(ArticleListActivity.class, R.id.rv_article, ArticleDetailActivity.class, "article.key.id");
+        Lists.hotAndNewTabs(ArticleListActivity.class, R.id.rv_article, ArticleDetailActivity.class, "article.key.id");
     }
 }

@@ -20,7 +20,7 @@ import com.elratra.road.app.BaseRvAdapter;
 import com.elratra.road.network.response.RespClassifyList;
 import com.elratra.road.network.response.RespSourceList;
 import com.elratra.road.performance.main.MainActivity;
-import com.elratra.road.testutil.J9bLists;
+import com.elratra.road.testutil.Lists;
 import com.elratra.road.testutil.TestServer;
 import com.elratra.road.utils.SharedPreferencesUtils;
 
@@ -111,7 +111,7 @@ public class ClassifyTabTest {
     private ClassifyAdapter tree(int page) {
         ViewPager pages = mMain.findViewById(R.id.vp_classify);
         assertEquals(page, pages.getCurrentItem());
-        RecyclerView rv = J9bLists.page(pages, page).findViewById(R.id.rv_classify);
+        RecyclerView rv = Lists.page(pages, page).findViewById(R.id.rv_classify);
         TestServer.idleMainUntil(() -> rv.getAdapter() != null);
         return (ClassifyAdapter) rv.getAdapter();
     }
@@ -142,14 +142,14 @@ public class ClassifyTabTest {
     }
 
     private static List<RespSourceList> hotRows(AppCompatActivity list, int rvId) {
-        RecyclerView rv = J9bLists.page(list.findViewById(R.id.vp_list), 0).findViewById(rvId);
-        J9bLists.awaitIds(rv, n -> n > 0);
+        RecyclerView rv = Lists.page(list.findViewById(R.id.vp_list), 0).findViewById(rvId);
+        Lists.awaitIds(rv, n -> n > 0);
         return ((BaseRvAdapter<RespSourceList, ?>) rv.getAdapter()).getData();
     }
 
     /** A category without items: the hot list shows its empty state, whose button goes home. */
     private static void assertEmptyGoesHome(AppCompatActivity list) {
-        View page = J9bLists.page(list.findViewById(R.id.vp_list), 0);
+        View page = Lists.page(list.findViewById(R.id.vp_list), 0);
         TestServer.idleMainUntil(() -> page.findViewById(R.id.fl_empty_content).getVisibility() == View.VISIBLE);
         page.findViewById(R.id.tv_go_main_page).performClick();
         Intent home = shadowOf(list).getNextStartedActivity();

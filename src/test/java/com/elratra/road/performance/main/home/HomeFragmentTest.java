@@ -30,8 +30,8 @@ import com.elratra.road.performance.media.video.detail.VideoDetailActivity;
 import com.elratra.road.performance.news.NewsListActivity;
 import com.elratra.road.performance.search.SearchActivity;
 import com.elratra.road.performance.webpage.CommonWebActivity;
-import com.elratra.road.testutil.J13aScreens;
-import com.elratra.road.testutil.J9aNetwork;
+import com.elratra.road.testutil.LoginMineScreens;
+import com.elratra.road.testutil.Network;
 import com.elratra.road.testutil.Screens;
 import com.elratra.road.testutil.TestServer;
 import com.elratra.road.utils.SharedPreferencesUtils;
@@ -119,7 +119,7 @@ public class HomeFragmentTest {
         assertEquals(6, inner(1, R.id.rv_item_content_video).getChildCount());
 
         RecyclerView.Adapter<?> before = mList.getAdapter();
-        J13aScreens.pullToRefresh(mMain.findViewById(R.id.sr_refresh));
+        LoginMineScreens.pullToRefresh(mMain.findViewById(R.id.sr_refresh));
         TestServer.idleMainUntil(() -> mList.getAdapter() != before);
         waitForSections();
         assertEquals(5, sections().size());
@@ -129,14 +129,14 @@ public class HomeFragmentTest {
     public void failedLoadShowsNetworkErrorAndRetryLoadsOnceTheStandInAnswers() {
         View error;
         try {
-            J9aNetwork.offline();
+            Network.offline();
             startMain(false);
             error = mMain.findViewById(R.id.fl_network_error);
             TestServer.idleMainUntil(() -> error.getVisibility() == View.VISIBLE);
             click(mMain.findViewById(R.id.tv_retry));
             assertEquals("无网络，请连接网络重试！", ShadowToast.getTextOfLatestToast());
         } finally {
-            J9aNetwork.online();
+            Network.online();
         }
         click(mMain.findViewById(R.id.tv_retry));
         waitForSections();

@@ -17,7 +17,7 @@ import com.elratra.road.performance.main.MainActivity;
 import com.elratra.road.performance.material.detail.MaterialDetailActivity;
 import com.elratra.road.performance.media.audio.detail.AudioDetailActivity;
 import com.elratra.road.performance.media.video.detail.VideoDetailActivity;
-import com.elratra.road.testutil.J9bLists;
+import com.elratra.road.testutil.Lists;
 import com.elratra.road.testutil.TestServer;
 
 import org.junit.After;
@@ -75,8 +75,8 @@ public class HomeMoreActivityTest {
         HomeMoreActivity activity = start(id, type);
         assertEquals(title, ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         RecyclerView rv = content(activity).findViewById(rvId);
-        assertEquals(Arrays.asList(items), J9bLists.awaitIds(rv, n -> n > 0));
-        Intent open = J9bLists.openRow(activity, rv, items.length - 1);
+        assertEquals(Arrays.asList(items), Lists.awaitIds(rv, n -> n > 0));
+        Intent open = Lists.openRow(activity, rv, items.length - 1);
         assertEquals(detail.getName(), open.getComponent().getClassName());
         assertEquals(items[items.length - 1], open.getStringExtra(idKey));
     }

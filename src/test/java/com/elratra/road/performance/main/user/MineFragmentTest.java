@@ -40,7 +40,7 @@ import com.elratra.road.performance.mine.income.IncomeActivity;
 import com.elratra.road.performance.mine.purchased.PurchasedActivity;
 import com.elratra.road.performance.mine.works.list.WorksListActivity;
 import com.elratra.road.performance.webpage.CommonWebActivity;
-import com.elratra.road.testutil.J13aScreens;
+import com.elratra.road.testutil.LoginMineScreens;
 import com.elratra.road.testutil.Screens;
 import com.elratra.road.testutil.TestServer;
 import com.elratra.road.utils.SharedPreferencesUtils;
@@ -128,7 +128,7 @@ public class MineFragmentTest {
         SwipeRefreshLayout refresh = v(R.id.sr_mine_refresh);
         user.setWriter(new Gson().fromJson("{\"status\":\"0\",\"goodsCount\":\"99\"}", RespWriter.class));
         UserUtils.saveUserInfo(mApp, user);
-        J13aScreens.pullToRefresh(refresh);
+        LoginMineScreens.pullToRefresh(refresh);
         TestServer.idleMainUntil(() -> v(R.id.ll_author_message).getVisibility() == View.VISIBLE
                 && "0".equals(UserUtils.getUserInfo(mApp).getWriter().getGoodsCount()) && !refresh.isRefreshing());
         TextView marquee = v(R.id.tv_author_msg);
@@ -141,7 +141,7 @@ public class MineFragmentTest {
         assertEquals("认证资料可在编客认证中重新提交。", marquee.getText().toString());
         // a reload answers only the unread one: the stand-in marked the first read
         v(R.id.ll_author_message).setVisibility(View.GONE);
-        J13aScreens.pullToRefresh(refresh);
+        LoginMineScreens.pullToRefresh(refresh);
         TestServer.idleMainUntil(() -> v(R.id.ll_author_message).getVisibility() == View.VISIBLE);
         assertEquals("1条" + "认证资料可在编客认证中重新提交。", text(R.id.tv_msg_count) + marquee.getText());
 
@@ -200,7 +200,7 @@ public class MineFragmentTest {
 
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(darkColor, again.getWindow().getNavigationBarColor());
-        assertTrue(((Switch) J13aScreens.fragment(again, MineFragment.class).getView()
+        assertTrue(((Switch) LoginMineScreens.fragment(again, MineFragment.class).getView()
                 .findViewById(R.id.switch_dark_mode)).isChecked());
     }
 
@@ -261,7 +261,7 @@ public class MineFragmentTest {
         mController = Robolectric.buildActivity(MainActivity.class).setup();
         mMain = mController.get();
         Screens.click(mMain.findViewById(R.id.rl_mine));
-        mMine = J13aScreens.fragment(mMain, MineFragment.class).getView();
+        mMine = LoginMineScreens.fragment(mMain, MineFragment.class).getView();
     }
 
     /** Logs phone in as a user whose writer record the Mine tab must fetch itself, then resumes. */

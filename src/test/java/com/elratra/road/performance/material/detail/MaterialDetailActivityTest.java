@@ -1,8 +1,8 @@
 package com.elratra.road.performance.material.detail;
 
 import static com.elratra.road.testutil.Screens.click;
-import static com.elratra.road.testutil.J10Screens.shown;
-import static com.elratra.road.testutil.J10Screens.text;
+import static com.elratra.road.testutil.DetailScreens.shown;
+import static com.elratra.road.testutil.DetailScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.elratra.road.R;
 import com.elratra.road.performance.login.LoginActivity;
 import com.elratra.road.performance.search.SearchActivity;
-import com.elratra.road.testutil.J10Screens;
+import com.elratra.road.testutil.DetailScreens;
 import com.elratra.road.testutil.Screens;
 import com.elratra.road.testutil.TestServer;
 
@@ -32,23 +32,23 @@ public class MaterialDetailActivityTest {
     @Before
     public void setUp() {
         TestServer.start();
-        J10Screens.holdRxClock();
+        DetailScreens.holdRxClock();
     }
 
     @After
     public void tearDown() {
-        J10Screens.closeAll();
+        DetailScreens.closeAll();
     }
 
     private static MaterialDetailActivity open(String id) {
-        return J10Screens.open(MaterialDetailActivity.class, MaterialDetailActivity.INTENT_KEY_ID, id, R.id.tv_book_name);
+        return DetailScreens.open(MaterialDetailActivity.class, MaterialDetailActivity.INTENT_KEY_ID, id, R.id.tv_book_name);
     }
 
     @Test
     public void lockRulesFreePreviewAndNoPreview() {
-        int views = J10Screens.countView("0", "201");
+        int views = DetailScreens.countView("0", "201");
         MaterialDetailActivity free = open("201");
-        J10Screens.awaitOneMoreView("0", "201", views);
+        DetailScreens.awaitOneMoreView("0", "201", views);
         assertEquals("来源书籍：西域行记", text(free, R.id.tv_book_name));
         assertEquals("出玉门关西行，沙碛茫茫，行人以枯骨为路标。", text(free, R.id.tv_content));
         assertFalse(shown(free, R.id.tv_pay));

@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import com.elratra.road.R;
 import com.elratra.road.performance.material.detail.MaterialDetailActivity;
-import com.elratra.road.testutil.J9bLists;
+import com.elratra.road.testutil.Lists;
 import com.elratra.road.testutil.TestServer;
 
 import org.junit.After;
@@ -31,6 +31,6 @@ public class MaterialListActivityTest {
 
     @Test
     public void hotTabPagesAndNewTabListsOthers() {
-        J9bLists.hotAndNewTabs(MaterialListActivity.class, R.id.rv_material_list, MaterialDetailActivity.class, "key_intent_id");
+        Lists.hotAndNewTabs(MaterialListActivity.class, R.id.rv_material_list, MaterialDetailActivity.class, "key_intent_id");
     }
 }

@@ -1,7 +1,7 @@
 package com.elratra.road.performance.media.audio.detail;
 
-import static com.elratra.road.testutil.J10Screens.shown;
-import static com.elratra.road.testutil.J10Screens.text;
+import static com.elratra.road.testutil.DetailScreens.shown;
+import static com.elratra.road.testutil.DetailScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elratra.road.R;
 import com.elratra.road.performance.login.LoginActivity;
-import com.elratra.road.testutil.J10Screens;
+import com.elratra.road.testutil.DetailScreens;
 import com.elratra.road.testutil.Screens;
 import com.elratra.road.testutil.TestServer;
 
@@ -35,17 +35,17 @@ public class AudioDetailActivityTest {
     @Before
     public void setUp() {
         TestServer.start();
-        J10Screens.holdRxClock();
+        DetailScreens.holdRxClock();
         Screens.audioServiceBinds();
     }
 
     @After
     public void tearDown() {
-        J10Screens.closeAll();
+        DetailScreens.closeAll();
     }
 
     private static AudioDetailActivity open(String id) {
-        AudioDetailActivity a = J10Screens.open(AudioDetailActivity.class, AudioDetailActivity.INTENT_KEY_ID, id, R.id.tv_audio_title);
+        AudioDetailActivity a = DetailScreens.open(AudioDetailActivity.class, AudioDetailActivity.INTENT_KEY_ID, id, R.id.tv_audio_title);
         Screens.layout(a);
         return a;
     }

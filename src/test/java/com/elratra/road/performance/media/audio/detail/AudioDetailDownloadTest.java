@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elratra.road.R;
 import com.elratra.road.network.response.RespAudioChapter;
 import com.elratra.road.network.response.RespUserInfo;
-import com.elratra.road.testutil.J11bDownloads;
+import com.elratra.road.testutil.Downloads;
 import com.elratra.road.testutil.Screens;
 import com.elratra.road.testutil.TestServer;
 import com.elratra.road.utils.SharedPreferencesUtils;
@@ -43,18 +43,18 @@ public class AudioDetailDownloadTest {
 
     @Before
     public void setUp() {
-        mUser = J11bDownloads.freshUser();
+        mUser = Downloads.freshUser();
         Screens.audioServiceBinds();
     }
 
     @Test
     public void freeChapterOnWifiLandsOnDiskAndTheRowShowsIt() throws Exception {
-        J11bDownloads.network(ConnectivityManager.TYPE_WIFI);
+        Downloads.network(ConnectivityManager.TYPE_WIFI);
         AudioDetailActivity activity = open("301");
 
         clickDownload(activity, 1);
         assertEquals("已加入下载队列", ShadowToast.getTextOfLatestToast());
-        ContentValues row = J11bDownloads.waitRows(mUser.getId(), J11bDownloads.finished(1)).get(0);
+        ContentValues row = Downloads.waitRows(mUser.getId(), Downloads.finished(1)).get(0);
         RespAudioChapter chapter = chapters(activity).get(1);
         assertEquals(chapter.getFxFileUrl(), row.getAsString("uri"));
         assertEquals("第二集 绿洲", row.getAsString("chapter"));
@@ -73,17 +73,17 @@ public class AudioDetailDownloadTest {
 
     @Test
     public void boughtChapterOnMobileDataAsksOnceThenDownloads() {
-        J11bDownloads.buyAudio(mUser.getId(), "303");
-        J11bDownloads.network(ConnectivityManager.TYPE_MOBILE);
+        Downloads.buyAudio(mUser.getId(), "303");
+        Downloads.network(ConnectivityManager.TYPE_MOBILE);
         SharedPreferencesUtils prefs = SharedPreferencesUtils.init(RuntimeEnvironment.getApplication());
         prefs.putBoolean(R.string.string_can_4g, false);
         AudioDetailActivity activity = open("303");
 
         clickDownload(activity, 0);
-        assertEquals(0, J11bDownloads.rows(mUser.getId()).size());
-        J11bDownloads.confirm("当前无WIFI，是否使用流量下载？");
+        assertEquals(0, Downloads.rows(mUser.getId()).size());
+        Downloads.confirm("当前无WIFI，是否使用流量下载？");
         assertTrue(prefs.getBoolean(R.string.string_can_4g));
-        ContentValues row = J11bDownloads.waitRows(mUser.getId(), J11bDownloads.finished(1)).get(0);
+        ContentValues row = Downloads.waitRows(mUser.getId(), Downloads.finished(1)).get(0);
         assertEquals("303", row.getAsString("_book_id"));
         assertTrue(new File(row.getAsString("_data")).isFile());
     }

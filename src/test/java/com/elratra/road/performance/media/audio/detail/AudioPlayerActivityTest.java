@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elratra.road.R;
 import com.elratra.road.network.ApiService;
-import com.elratra.road.testutil.J11aPlayback;
+import com.elratra.road.testutil.Playback;
 import com.elratra.road.testutil.TestServer;
 import com.elratra.road.utils.SharedPreferencesUtils;
 
@@ -41,14 +41,14 @@ import java.util.Locale;
  * (3 chapters), 302 is paid with its first 2 chapters as previews (4 chapters).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = J11aPlayback.SpeedShadow.class)
+@Config(shadows = Playback.SpeedShadow.class)
 public class AudioPlayerActivityTest {
     private static final String PAID_TOAST = "本章节为付费章节，请购买之后收听";
-    private J11aPlayback mPb;
+    private Playback mPb;
 
     @Before
     public void setUp() {
-        mPb = new J11aPlayback();
+        mPb = new Playback();
     }
 
     @After
@@ -123,7 +123,7 @@ public class AudioPlayerActivityTest {
         float[] speeds = {1.5f, 2f, 1f};
         for (int i = 0; i < speeds.length; i++) {
             mPb.click(speed);
-            assertEquals(speeds[i], ((J11aPlayback.SpeedShadow) mPb.player).speed(), 0f);
+            assertEquals(speeds[i], ((Playback.SpeedShadow) mPb.player).speed(), 0f);
             assertEquals(speeds[i], mPb.service.getSpeed(), 0f);
             assertEquals(icons[i], shadowOf(speed.getDrawable()).getCreatedFromResId());
             assertTrue(mPb.service.isPlaying());
@@ -147,13 +147,13 @@ public class AudioPlayerActivityTest {
         assertEquals("分集列表（4）", ((TextView) dialog.findViewById(R.id.tv_total_chapters)).getText().toString());
         RecyclerView chapters = dialog.findViewById(R.id.rv_chapters);
 
-        J11aPlayback.clickRow(chapters, 1, R.id.rl_content);
+        Playback.clickRow(chapters, 1, R.id.rl_content);
         mPb.deliver();
         assertEquals(1, mPb.service.getCurrPos());
         assertTrue(mPb.service.isPlaying());
         assertEquals("第二集 丁香", text(player, R.id.tv_audio_title));
 
-        J11aPlayback.clickRow(chapters, 3, R.id.rl_content);
+        Playback.clickRow(chapters, 3, R.id.rl_content);
         mPb.deliver();
         assertEquals(PAID_TOAST, ShadowToast.getTextOfLatestToast());
         assertEquals(1, mPb.service.getCurrPos());

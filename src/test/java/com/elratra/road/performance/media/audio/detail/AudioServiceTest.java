@@ -28,8 +28,8 @@ import com.elratra.road.app.BaseRvAdapter;
 import com.elratra.road.app.MainApplication;
 import com.elratra.road.network.response.RespAudioChapter;
 import com.elratra.road.performance.main.MainActivity;
-import com.elratra.road.testutil.J11aPlayback;
-import com.elratra.road.testutil.J11bDownloads;
+import com.elratra.road.testutil.Playback;
+import com.elratra.road.testutil.Downloads;
 import com.elratra.road.testutil.TestServer;
 import com.elberex.download.EncryptUtil;
 
@@ -54,13 +54,13 @@ import java.util.List;
  * following what it plays. Books 301 (free, 3 chapters), 302 (2 previews of 4), 304 (free, 2).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = J11aPlayback.SpeedShadow.class)
+@Config(shadows = Playback.SpeedShadow.class)
 public class AudioServiceTest {
-    private J11aPlayback mPb;
+    private Playback mPb;
 
     @Before
     public void setUp() {
-        mPb = new J11aPlayback();
+        mPb = new Playback();
     }
 
     @After
@@ -167,14 +167,14 @@ public class AudioServiceTest {
 
     @Test
     public void downloadedChapterPlaysFromItsFileDecodedOnlyWhilePlaying() throws Exception {
-        J11bDownloads.freshUser();
+        Downloads.freshUser();
         ConnectivityManager cm = (ConnectivityManager) mPb.app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         AudioDetailActivity detail = mPb.openBook("304", 2000);
         RecyclerView rv = detail.findViewById(R.id.rv_audio_list);
         RespAudioChapter first = (RespAudioChapter) ((BaseRvAdapter<?, ?>) rv.getAdapter()).getData().get(0);
-        J11aPlayback.clickRow(rv, 0, R.id.rl_download);
+        Playback.clickRow(rv, 0, R.id.rl_download);
         TestServer.idleMainUntil(() -> first.getDownloadPath() != null);
         File file = new File(first.getDownloadPath());
         byte[] mp3 = Files.readAllBytes(file.toPath());

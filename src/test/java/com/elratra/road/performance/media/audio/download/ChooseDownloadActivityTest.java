@@ -23,7 +23,7 @@ import com.elratra.road.network.ApiService;
 import com.elratra.road.network.response.RespAudioDetail;
 import com.elratra.road.network.response.RespUserInfo;
 import com.elratra.road.performance.media.audio.detail.AudioDetailActivity;
-import com.elratra.road.testutil.J11bDownloads;
+import com.elratra.road.testutil.Downloads;
 import com.elratra.road.testutil.Screens;
 import com.elratra.road.testutil.TestServer;
 
@@ -46,14 +46,14 @@ public class ChooseDownloadActivityTest {
 
     @Before
     public void setUp() {
-        mUser = J11bDownloads.freshUser();
+        mUser = Downloads.freshUser();
         Screens.audioServiceBinds();
-        J11bDownloads.network(ConnectivityManager.TYPE_WIFI);
+        Downloads.network(ConnectivityManager.TYPE_WIFI);
     }
 
     @Test
     public void boughtBookSecondRangeWholePageIsDownloaded() {
-        J11bDownloads.buyAudio(mUser.getId(), "309");
+        Downloads.buyAudio(mUser.getId(), "309");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioDetailActivity.class);
         intent.putExtra(AudioDetailActivity.INTENT_KEY_ID, "309");
         AudioDetailActivity detail = Robolectric.buildActivity(AudioDetailActivity.class, intent).setup().get();
@@ -89,8 +89,8 @@ public class ChooseDownloadActivityTest {
         Screens.click(activity.findViewById(R.id.ll_download_this_page));
         assertEquals(10, adapter.getDownloadList().size());
         Screens.click(activity.findViewById(R.id.tv_all_download));
-        J11bDownloads.confirm("确定全部下载吗？");
-        List<ContentValues> rows = J11bDownloads.waitRows(mUser.getId(), J11bDownloads.finished(10));
+        Downloads.confirm("确定全部下载吗？");
+        List<ContentValues> rows = Downloads.waitRows(mUser.getId(), Downloads.finished(10));
         assertEquals("已进入下载队列，请在下载队列中查看", ShadowToast.getTextOfLatestToast());
         List<String> ids = new ArrayList<>();
         for (ContentValues row : rows) {
@@ -124,7 +124,7 @@ public class ChooseDownloadActivityTest {
         Screens.click(activity.findViewById(R.id.ll_download_this_page));
         Screens.click(activity.findViewById(R.id.tv_all_download));
         assertEquals("该音频需要购买后才可以下载", ShadowToast.getTextOfLatestToast());
-        assertTrue(J11bDownloads.rows(mUser.getId()).isEmpty());
+        assertTrue(Downloads.rows(mUser.getId()).isEmpty());
     }
 
     private static RecyclerView rows(ChooseDownloadActivity activity) {

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elratra.road.R;
 import com.elratra.road.network.response.RespAudioDetail;
 import com.elratra.road.network.response.RespUserInfo;
-import com.elratra.road.testutil.J11bDownloads;
+import com.elratra.road.testutil.Downloads;
 import com.elratra.road.testutil.Screens;
 import com.elratra.road.testutil.TestServer;
 
@@ -37,14 +37,14 @@ import java.util.List;
 public class DownloadActivityTest {
     private RespUserInfo mUser;
     private RespAudioDetail mBook;
-    private J11bDownloads.Gate mGate;
+    private Downloads.Gate mGate;
 
     @Before
     public void setUp() throws Exception {
-        mUser = J11bDownloads.freshUser();
-        J11bDownloads.network(ConnectivityManager.TYPE_WIFI);
-        mBook = J11bDownloads.book("301", mUser.getId());
-        mGate = new J11bDownloads.Gate(mBook.getList().get(0).getFxFileUrl());
+        mUser = Downloads.freshUser();
+        Downloads.network(ConnectivityManager.TYPE_WIFI);
+        mBook = Downloads.book("301", mUser.getId());
+        mGate = new Downloads.Gate(mBook.getList().get(0).getFxFileUrl());
     }
 
     @After
@@ -68,7 +68,7 @@ public class DownloadActivityTest {
         Screens.click(control);
         assertEquals("全部开始", control.getText().toString());
         mGate.release();
-        J11bDownloads.waitRows(mUser.getId(), rows -> rows.stream().allMatch(r -> r.getAsInteger("status") == 193
+        Downloads.waitRows(mUser.getId(), rows -> rows.stream().allMatch(r -> r.getAsInteger("status") == 193
                 && r.getAsLong("current_bytes") == new File(r.getAsString("_data")).length()));
         TestServer.idleMainUntil(() -> {
             Screens.layout(activity);
@@ -77,7 +77,7 @@ public class DownloadActivityTest {
 
         control.performClick();
         assertEquals("全部暂停", control.getText().toString());
-        for (ContentValues row : J11bDownloads.waitRows(mUser.getId(), J11bDownloads.finished(2))) {
+        for (ContentValues row : Downloads.waitRows(mUser.getId(), Downloads.finished(2))) {
             assertEquals(mGate.size(), new File(row.getAsString("_data")).length());
         }
         View empty = ((View) list.getParent()).findViewById(R.id.rl_no_data);
@@ -87,31 +87,31 @@ public class DownloadActivityTest {
     @Test
     public void lostNetworkPausesThenOneAndAllAreDeleted() {
         holdTwoChapters();
-        J11bDownloads.enqueue(mBook, 2, mGate.url("30103.mp3"));
-        J11bDownloads.waitRows(mUser.getId(), rows -> rows.size() == 3 && rows.stream().allMatch(r -> r.getAsLong("current_bytes") > 0));
+        Downloads.enqueue(mBook, 2, mGate.url("30103.mp3"));
+        Downloads.waitRows(mUser.getId(), rows -> rows.size() == 3 && rows.stream().allMatch(r -> r.getAsLong("current_bytes") > 0));
         DownloadActivity activity = openTab(R.id.rb_download_task);
         ListView list = activity.findViewById(R.id.lv_download_task);
         TextView control = activity.findViewById(R.id.tv_all_ctro);
         TestServer.idleMainUntil(() -> list.getCount() == 3 && "全部暂停".equals(control.getText().toString()));
 
-        J11bDownloads.network(-1);
+        Downloads.network(-1);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         TestServer.idleMainUntil(() -> "全部开始".equals(control.getText().toString()));
         mGate.release();
-        List<ContentValues> rows = J11bDownloads.waitRows(mUser.getId(), all -> all.stream().allMatch(r -> r.getAsInteger("status") == 193
+        List<ContentValues> rows = Downloads.waitRows(mUser.getId(), all -> all.stream().allMatch(r -> r.getAsInteger("status") == 193
                 && r.getAsLong("current_bytes") == new File(r.getAsString("_data")).length()));
         File first = new File(rows.get(0).getAsString("_data"));
 
         Screens.layout(activity);
         Screens.click(list.getChildAt(0).findViewById(R.id.iv_del));
-        J11bDownloads.confirm("确定删除？");
-        assertEquals(2, J11bDownloads.rows(mUser.getId()).size());
+        Downloads.confirm("确定删除？");
+        assertEquals(2, Downloads.rows(mUser.getId()).size());
         assertFalse(first.exists());
         TestServer.idleMainUntil(() -> list.getCount() == 2);
 
         Screens.click(activity.findViewById(R.id.tv_all_del));
-        J11bDownloads.confirm("确定全部删除吗？");
-        J11bDownloads.waitRows(mUser.getId(), List::isEmpty);
+        Downloads.confirm("确定全部删除吗？");
+        Downloads.waitRows(mUser.getId(), List::isEmpty);
         for (ContentValues row : rows) {
             assertFalse(new File(row.getAsString("_data")).exists());
         }
@@ -120,12 +120,12 @@ public class DownloadActivityTest {
 
     @Test
     public void downloadedTabListsBooksNewestFirstOpensAndDeletesOne() {
-        RespAudioDetail older = J11bDownloads.book("304", mUser.getId());
-        J11bDownloads.enqueue(older, 0, older.getList().get(0).getFxFileUrl());
-        J11bDownloads.enqueue(older, 1, older.getList().get(1).getFxFileUrl());
-        J11bDownloads.waitRows(mUser.getId(), J11bDownloads.finished(2));
-        J11bDownloads.enqueue(mBook, 0, mBook.getList().get(0).getFxFileUrl());
-        List<ContentValues> rows = J11bDownloads.waitRows(mUser.getId(), J11bDownloads.finished(3));
+        RespAudioDetail older = Downloads.book("304", mUser.getId());
+        Downloads.enqueue(older, 0, older.getList().get(0).getFxFileUrl());
+        Downloads.enqueue(older, 1, older.getList().get(1).getFxFileUrl());
+        Downloads.waitRows(mUser.getId(), Downloads.finished(2));
+        Downloads.enqueue(mBook, 0, mBook.getList().get(0).getFxFileUrl());
+        List<ContentValues> rows = Downloads.waitRows(mUser.getId(), Downloads.finished(3));
 
         DownloadActivity activity = openTab(R.id.rb_downloaded);
         RecyclerView books = activity.findViewById(R.id.rv_download_books);
@@ -144,8 +144,8 @@ public class DownloadActivityTest {
         assertEquals(rows.get(1).getAsString("_data"), book.getList().get(1).getDownloadPath());
 
         Screens.click(books.getChildAt(1).findViewById(R.id.iv_del_book));
-        J11bDownloads.confirm("确定删除？");
-        assertEquals(1, J11bDownloads.rows(mUser.getId()).size());
+        Downloads.confirm("确定删除？");
+        assertEquals(1, Downloads.rows(mUser.getId()).size());
         assertFalse(new File(rows.get(0).getAsString("_data")).exists());
         assertFalse(new File(rows.get(1).getAsString("_data")).exists());
         assertTrue(new File(rows.get(2).getAsString("_data")).exists());
@@ -154,9 +154,9 @@ public class DownloadActivityTest {
 
     /** Chapters 1 and 2 of book 301 through the gate: both held half way, running. */
     private void holdTwoChapters() {
-        J11bDownloads.enqueue(mBook, 0, mGate.url("30101.mp3"));
-        J11bDownloads.enqueue(mBook, 1, mGate.url("30102.mp3"));
-        J11bDownloads.waitRows(mUser.getId(), rows -> rows.size() == 2 && rows.stream().allMatch(r -> r.getAsLong("current_bytes") > 0));
+        Downloads.enqueue(mBook, 0, mGate.url("30101.mp3"));
+        Downloads.enqueue(mBook, 1, mGate.url("30102.mp3"));
+        Downloads.waitRows(mUser.getId(), rows -> rows.size() == 2 && rows.stream().allMatch(r -> r.getAsLong("current_bytes") > 0));
     }
 
     private static DownloadActivity openTab(int tab) {

@@ -19,7 +19,7 @@ import com.elratra.road.network.response.RespAudioDetail;
 import com.elratra.road.network.response.RespUserInfo;
 import com.elratra.road.performance.media.audio.detail.AudioDetailActivity;
 import com.elratra.road.performance.media.audio.detail.AudioPlayerActivity;
-import com.elratra.road.testutil.J11bDownloads;
+import com.elratra.road.testutil.Downloads;
 import com.elratra.road.testutil.Screens;
 import com.elratra.road.testutil.TestServer;
 
@@ -37,13 +37,13 @@ public class DownloadDetailActivityTest {
 
     @Test
     public void listsPlaysDeletesOneThenTheSelectedAndLinksTheBook() {
-        RespUserInfo user = J11bDownloads.freshUser();
-        J11bDownloads.network(ConnectivityManager.TYPE_WIFI);
-        RespAudioDetail book = J11bDownloads.book("301", user.getId());
+        RespUserInfo user = Downloads.freshUser();
+        Downloads.network(ConnectivityManager.TYPE_WIFI);
+        RespAudioDetail book = Downloads.book("301", user.getId());
         for (int i = 0; i < 3; i++) {
-            J11bDownloads.enqueue(book, i, book.getList().get(i).getFxFileUrl());
+            Downloads.enqueue(book, i, book.getList().get(i).getFxFileUrl());
         }
-        List<ContentValues> rows = J11bDownloads.waitRows(user.getId(), J11bDownloads.finished(3));
+        List<ContentValues> rows = Downloads.waitRows(user.getId(), Downloads.finished(3));
         DownloadActivity downloads = Robolectric.buildActivity(DownloadActivity.class).setup().get();
         RecyclerView books = downloads.findViewById(R.id.rv_download_books);
         TestServer.idleMainUntil(() -> books.getAdapter() != null && books.getAdapter().getItemCount() == 1);
@@ -70,9 +70,9 @@ public class DownloadDetailActivityTest {
         assertEquals(rows.get(1).getAsString("_data"), data.getList().get(1).getDownloadPath());
 
         Screens.click(chapters.getChildAt(0).findViewById(R.id.ib_del));
-        J11bDownloads.confirm("确定删除？");
+        Downloads.confirm("确定删除？");
         assertFalse(new File(rows.get(0).getAsString("_data")).exists());
-        assertEquals(2, J11bDownloads.rows(user.getId()).size());
+        assertEquals(2, Downloads.rows(user.getId()).size());
         TestServer.idleMainUntil(() -> chapters.getAdapter().getItemCount() == 2 && "已下载2章".equals(text(activity, R.id.tv_download_count)));
 
         Screens.click(activity.findViewById(R.id.tv_range_del));
@@ -80,10 +80,10 @@ public class DownloadDetailActivityTest {
         Screens.layout(activity);
         Screens.click(chapters.getChildAt(1).findViewById(R.id.rb_delete));
         Screens.click(activity.findViewById(R.id.tv_del_chapters));
-        J11bDownloads.confirm("确定删除？");
+        Downloads.confirm("确定删除？");
         assertEquals(View.GONE, activity.findViewById(R.id.ll_del_operation).getVisibility());
         assertFalse(new File(rows.get(2).getAsString("_data")).exists());
-        List<ContentValues> left = J11bDownloads.rows(user.getId());
+        List<ContentValues> left = Downloads.rows(user.getId());
         assertEquals(1, left.size());
         assertEquals("30102", left.get(0).getAsString("_chapter_id"));
         TestServer.idleMainUntil(() -> chapters.getAdapter().getItemCount() == 1);

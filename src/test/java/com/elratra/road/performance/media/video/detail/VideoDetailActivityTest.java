@@ -1,7 +1,7 @@
 package com.elratra.road.performance.media.video.detail;
 
-import static com.elratra.road.testutil.J10Screens.shown;
-import static com.elratra.road.testutil.J10Screens.text;
+import static com.elratra.road.testutil.DetailScreens.shown;
+import static com.elratra.road.testutil.DetailScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,7 +20,7 @@ import android.os.Looper;
 
 import com.elratra.road.R;
 import com.elratra.road.performance.login.LoginActivity;
-import com.elratra.road.testutil.J10Screens;
+import com.elratra.road.testutil.DetailScreens;
 import com.elratra.road.testutil.Screens;
 import com.elratra.road.testutil.TestServer;
 import com.elratra.road.widget.VideoPlayView;
@@ -47,16 +47,16 @@ public class VideoDetailActivityTest {
     @Before
     public void setUp() {
         TestServer.start();
-        J10Screens.holdRxClock();
+        DetailScreens.holdRxClock();
     }
 
     @After
     public void tearDown() {
-        J10Screens.closeAll();
+        DetailScreens.closeAll();
     }
 
     private static VideoDetailActivity open(String id) {
-        VideoDetailActivity a = J10Screens.open(VideoDetailActivity.class, VideoDetailActivity.INTENT_KEY_ID, id, R.id.tv_video_title);
+        VideoDetailActivity a = DetailScreens.open(VideoDetailActivity.class, VideoDetailActivity.INTENT_KEY_ID, id, R.id.tv_video_title);
         VideoPlayView player = a.findViewById(R.id.video_view);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(player.jzDataSource.getCurrentUrl().toString()),
                 new ShadowMediaPlayer.MediaInfo(60000, 0));
@@ -80,7 +80,7 @@ public class VideoDetailActivityTest {
 
     @Test
     public void paidVideoStopsAtTheAuditionAndCountsAView() {
-        int views = J10Screens.countView("3", "402");
+        int views = DetailScreens.countView("3", "402");
         VideoDetailActivity a = open("402");
         assertEquals("莫高窟数字化", text(a, R.id.tv_video_title));
         assertEquals("9.90元购买全集", text(a, R.id.tv_pay));
@@ -88,7 +88,7 @@ public class VideoDetailActivityTest {
         assertTrue(shadowOf((android.webkit.WebView) summary.getView()).getLastLoadDataWithBaseURL().data.contains("<body>"));
 
         VideoPlayView player = play(a);
-        J10Screens.awaitOneMoreView("3", "402", views);
+        DetailScreens.awaitOneMoreView("3", "402", views);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         TestServer.idleMainUntil(() -> shown(a, R.id.rl_audition));
         assertFalse(shown(a, R.id.video_view));

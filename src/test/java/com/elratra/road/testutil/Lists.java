@@ -33,8 +33,8 @@ import java.util.function.IntPredicate;
 /**
  * The content lists (article, material, audio, video): their rows and the paging job they share.
  */
-public final class J9bLists {
-    private J9bLists() {
+public final class Lists {
+    private Lists() {
     }
 
     /** The ids of the rows the list holds (its adapter's RespSourceList rows). */

@@ -14,11 +14,11 @@ import java.lang.reflect.Field;
 import stub.api.ApiServer;
 
 /** A device that loses its network and gets it back (Home's network-error job). */
-public final class J9aNetwork {
+public final class Network {
     private static int sPort;
     private static NetworkInfo sNetwork;
 
-    private J9aNetwork() {
+    private Network() {
     }
 
     /**

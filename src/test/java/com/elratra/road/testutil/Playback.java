@@ -39,7 +39,7 @@ import java.util.List;
  * URL of the books opened. Robolectric records startService calls without running them, hence
  * deliver().
  */
-public final class J11aPlayback {
+public final class Playback {
     public final Application app = RuntimeEnvironment.getApplication();
     public final AudioService service;
     /** The shadow of the MediaPlayer the service created last. */
@@ -66,7 +66,7 @@ public final class J11aPlayback {
         }
     }
 
-    public J11aPlayback() {
+    public Playback() {
         TestServer.start();
         ShadowMediaPlayer.setCreateListener((mp, shadow) -> player = shadow);
         service = Screens.audioServiceBinds();

@@ -53,8 +53,8 @@ import stub.api.ApiServer;
  * Shared steps of the download tests (issue 11): a fresh logged-in user, a bought book, the network
  * type, the download rows, and a gate that holds a chapter download half way.
  */
-public final class J11bDownloads {
-    private J11bDownloads() {
+public final class Downloads {
+    private Downloads() {
     }
 
     /**

@@ -37,11 +37,11 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** Shared steps of the detail, pay and share tests (issue 10). */
-public final class J10Screens {
+public final class DetailScreens {
     private static final List<ActivityController<?>> OPEN = new ArrayList<>();
     private static TestScheduler sClock;
 
-    private J10Screens() {
+    private DetailScreens() {
     }
 
     /**

@@ -17,8 +17,8 @@ import java.lang.reflect.Method;
  * Test steps of the login and Mine screens: taps on the tap-verification characters, a pull to
  * refresh of a SwipeRefreshLayout, a fragment of a screen.
  */
-public final class J13aScreens {
-    private J13aScreens() {
+public final class LoginMineScreens {
+    private LoginMineScreens() {
     }
 
     /** Where the character at index is drawn. */
