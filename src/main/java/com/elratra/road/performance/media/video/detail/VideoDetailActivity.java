@@ -491,6 +491,9 @@ public class VideoDetailActivity extends AppCompatActivity implements VideoDetai
         mTvPay.setVisibility(View.GONE);
         mRlAudition.setVisibility(View.GONE);
         isAudionShow = false;
+        // bought during the audition: the player comes back and plays on
+        mVideoView.setVisibility(View.VISIBLE);
+        mVideoView.setAfterPay();
     }
 
     @Override

@@ -24,8 +24,10 @@ import com.elratra.road.testutil.DetailScreens;
 import com.elratra.road.testutil.Screens;
 import com.elratra.road.testutil.TestServer;
 import com.elratra.road.widget.VideoPlayView;
+import com.elratra.road.wxapi.BuySucEvent;
 import com.tencent.smtt.sdk.WebView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -93,6 +95,12 @@ public class VideoDetailActivityTest {
         TestServer.idleMainUntil(() -> shown(a, R.id.rl_audition));
         assertFalse(shown(a, R.id.video_view));
         assertTrue(player.getCurrentPositionWhenPlaying() <= 11000);
+
+        // bought during the audition (a pay success only test code delivers): the player comes back and plays on
+        EventBus.getDefault().post(new BuySucEvent());
+        TestServer.idleMainUntil(() -> shown(a, R.id.video_view));
+        assertFalse(shown(a, R.id.rl_audition));
+        assertEquals(Jzvd.STATE_PLAYING, player.state);
     }
 
     @Test
