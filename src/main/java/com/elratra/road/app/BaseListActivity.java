@@ -4,9 +4,7 @@ import android.annotation.TargetApi;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.CompoundButton;
 import android.widget.ImageView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -26,11 +24,9 @@ import java.util.ArrayList;
  * 标题栏 + 热点/最新两个Tab + ViewPager
  * 列表页基类。Page 0 of getFragments is the hot tab, page 1 the new tab.
  */
-public abstract class BaseListActivity extends AppCompatActivity implements CompoundButton.OnCheckedChangeListener {
+public abstract class BaseListActivity extends AppCompatActivity {
 
     protected CustomViewPager mVpList;
-    private RadioButton mRbHot;
-    private RadioButton mRbNew;
     //通用参数
     protected boolean isDarkMode;
 
@@ -41,8 +37,6 @@ public abstract class BaseListActivity extends AppCompatActivity implements Comp
         isDarkMode = SharedPreferencesUtils.init(this).getBoolean(SharedPreferencesUtils.IS_DARK_MODE);
         setContentView(R.layout.activity_base_list);
         mVpList = findViewById(R.id.vp_list);
-        mRbHot = findViewById(R.id.rb_hot);
-        mRbNew = findViewById(R.id.rb_new);
         TextView tvTitle = findViewById(R.id.tv_title);
         ImageView ivBack = findViewById(R.id.iv_back);
 
@@ -61,14 +55,7 @@ public abstract class BaseListActivity extends AppCompatActivity implements Comp
             vpAdapter.setFragments(fragments);
             mVpList.setAdapter(vpAdapter);
             mVpList.setCurrentItem(0);
-            mRbHot.setBackgroundResource(isDarkMode ? R.drawable.sel_common_tab_bg_dark : R.drawable.sel_common_tab_bg);
-            mRbNew.setBackgroundResource(isDarkMode ? R.drawable.sel_common_tab_bg_dark : R.drawable.sel_common_tab_bg);
-            // Checked before the listeners are attached, so setup does not switch pages.
-            mRbHot.setChecked(true);
-            mRbNew.setChecked(false);
-            mRbHot.setOnCheckedChangeListener(this);
-            mRbNew.setOnCheckedChangeListener(this);
-            setTabColors(mRbHot, mRbNew);
+            new HotNewTabs(mVpList, findViewById(R.id.rb_hot), findViewById(R.id.rb_new), isDarkMode);
         }
     }
 
@@ -79,30 +66,6 @@ public abstract class BaseListActivity extends AppCompatActivity implements Comp
         }
         getWindow().setStatusBarColor(ContextCompat.getColor(this, isDarkMode ? R.color.color_1f1f30 : R.color.colorWhite));
         getWindow().setNavigationBarColor(getResources().getColor(isDarkMode ? R.color.dark : R.color.white));
-    }
-
-    @Override
-    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Checking one tab unchecks the other; that unchecked callback is ignored.
-        if (!isChecked) {
-            return;
-        }
-        if (buttonView.getId() == R.id.rb_hot) {
-            mVpList.setCurrentItem(0);
-            mVpList.resetHeight(0);
-            mRbNew.setChecked(false);
-            setTabColors(mRbHot, mRbNew);
-        } else if (buttonView.getId() == R.id.rb_new) {
-            mVpList.setCurrentItem(1);
-            mVpList.resetHeight(1);
-            mRbHot.setChecked(false);
-            setTabColors(mRbNew, mRbHot);
-        }
-    }
-
-    private void setTabColors(RadioButton checked, RadioButton unchecked) {
-        checked.setTextColor(getResources().getColor(isDarkMode ? R.color.white : R.color.color_fb7921));
-        unchecked.setTextColor(getResources().getColor(isDarkMode ? R.color.color_9ca0b7 : R.color.color_111));
     }
 
     /**

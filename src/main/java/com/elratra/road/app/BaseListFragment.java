@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CompoundButton;
-import android.widget.RadioButton;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -22,11 +20,9 @@ import java.util.ArrayList;
  * 热点/最新两个Tab + ViewPager 的列表碎片，BaseListActivity 的碎片版
  * mVpList and the root view are set before initView and getFragments run, so both may use them.
  */
-public abstract class BaseListFragment extends Fragment implements CompoundButton.OnCheckedChangeListener {
+public abstract class BaseListFragment extends Fragment {
 
     protected CustomViewPager mVpList;
-    private RadioButton mRbHot;
-    private RadioButton mRbNew;
     private View mRootView;
     protected boolean isDarkMode;
 
@@ -41,8 +37,6 @@ public abstract class BaseListFragment extends Fragment implements CompoundButto
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mRootView = inflater.inflate(R.layout.fragment_base_list, container, false);
         mVpList = mRootView.findViewById(R.id.vp_list);
-        mRbHot = mRootView.findViewById(R.id.rb_hot);
-        mRbNew = mRootView.findViewById(R.id.rb_new);
         mRootView.findViewById(R.id.view_divide).setVisibility(isDarkMode ? View.GONE : View.VISIBLE);
         initView();
 
@@ -52,43 +46,13 @@ public abstract class BaseListFragment extends Fragment implements CompoundButto
             vpAdapter.setFragments(fragments);
             mVpList.setAdapter(vpAdapter);
             mVpList.setCurrentItem(0);
-            mRbHot.setBackgroundResource(isDarkMode ? R.drawable.sel_common_tab_bg_dark : R.drawable.sel_common_tab_bg);
-            mRbNew.setBackgroundResource(isDarkMode ? R.drawable.sel_common_tab_bg_dark : R.drawable.sel_common_tab_bg);
-            mRbHot.setChecked(true);
-            mRbNew.setChecked(false);
-            mRbHot.setOnCheckedChangeListener(this);
-            mRbNew.setOnCheckedChangeListener(this);
-            setTabColors(mRbHot, mRbNew);
+            new HotNewTabs(mVpList, mRootView.findViewById(R.id.rb_hot), mRootView.findViewById(R.id.rb_new), isDarkMode);
         }
         return mRootView;
     }
 
     protected View getRootView() {
         return mRootView;
-    }
-
-    @Override
-    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Checking one tab unchecks the other; that unchecked callback is ignored.
-        if (!isChecked) {
-            return;
-        }
-        if (buttonView.getId() == R.id.rb_hot) {
-            mVpList.setCurrentItem(0);
-            mVpList.resetHeight(0);
-            mRbNew.setChecked(false);
-            setTabColors(mRbHot, mRbNew);
-        } else if (buttonView.getId() == R.id.rb_new) {
-            mVpList.setCurrentItem(1);
-            mVpList.resetHeight(1);
-            mRbHot.setChecked(false);
-            setTabColors(mRbNew, mRbHot);
-        }
-    }
-
-    private void setTabColors(RadioButton checked, RadioButton unchecked) {
-        checked.setTextColor(getResources().getColor(isDarkMode ? R.color.white : R.color.color_fb7921));
-        unchecked.setTextColor(getResources().getColor(isDarkMode ? R.color.color_9ca0b7 : R.color.color_111));
     }
 
     /**
