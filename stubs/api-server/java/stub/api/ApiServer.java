@@ -874,7 +874,7 @@ public class ApiServer {
         return w;
     }
 
-    /** Balance = the writer's share of paid orders less withdrawals not refused. */
+    /** Balance = the writer's share of paid orders less withdrawals not refused, never below zero. */
     private double balance(JsonObject w) {
         double b = 0;
         for (JsonObject sale : income(w, null)) {
@@ -886,7 +886,7 @@ public class ApiServer {
                 b -= num(s(d, "amount"));
             }
         }
-        return b;
+        return Math.max(0, b);
     }
 
     private JsonObject account(JsonObject w) {

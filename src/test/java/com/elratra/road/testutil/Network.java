@@ -8,7 +8,6 @@ import android.net.NetworkInfo;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
 
 import stub.api.ApiServer;
@@ -34,13 +33,13 @@ public final class Network {
         shadowOf(cm).setActiveNetworkInfo(null);
     }
 
-    /** The network back, and the stand-in again on the same port (from its seed), TestServer's. */
+    /** The network back, and the stand-in again on the same port (from its seed, paid as TestServer's). */
     public static void online() {
         try {
             Field field = TestServer.class.getDeclaredField("sServer");
             field.setAccessible(true);
-            field.set(null, ApiServer.start(sPort));
-        } catch (IOException | ReflectiveOperationException e) {
+            field.set(null, TestServer.startWithSeedPaid(sPort));
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         shadowOf(connectivity()).setActiveNetworkInfo(sNetwork);
