@@ -127,10 +127,9 @@ public class ClassifyAdapter extends BaseRvAdapter<RespClassifyList, ClassifyAda
      * @return 折叠以后的列表
      */
     private List<RespClassifyContent> initListNum(List<RespClassifyContent> list) {
-        // Copying first leaves the caller's list untouched. subList needs at least nine entries,
-        // which callers ensure by checking size > 9 first.
+        // Copying first leaves the caller's list untouched. A list of nine or fewer stays whole.
         List<RespClassifyContent> content = new ArrayList<>(list);
-        content = content.subList(0, 9);
+        content = content.subList(0, Math.min(9, content.size()));
         return content;
     }
 

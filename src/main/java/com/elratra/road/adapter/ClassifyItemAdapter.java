@@ -38,13 +38,12 @@ public class ClassifyItemAdapter extends BaseAdapter {
 
     /**
      * The first call keeps the given list object itself and does not notify. Later calls clear
-     * that held list and copy the new items into it, so data must not be the very list already
-     * held, or it is emptied before the copy.
+     * that held list and copy the new items into it; the very list already held is kept as it is.
      */
     public void setData(List<RespClassifyContent> data) {
         if (mData == null) {
             mData = data;
-        } else {
+        } else if (data != mData) {
             mData.clear();
             mData.addAll(data);
             notifyDataSetChanged();

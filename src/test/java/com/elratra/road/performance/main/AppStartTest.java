@@ -63,7 +63,9 @@ public class AppStartTest {
             }
         }
         RecyclerView list = main.findViewById(R.id.rv_home_list);
-        TestServer.idleMainUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
+        RecyclerView grid = main.findViewById(R.id.rv_category);
+        TestServer.idleMainUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5
+                && grid.getChildCount() == 5);
         // the banner's picture has arrived from the stand-in in place of the placeholder
         ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
         Drawable.ConstantState placeholder = main.getDrawable(R.mipmap.ic_default_banner).getConstantState();
@@ -83,7 +85,7 @@ public class AppStartTest {
         List<String> texts = new ArrayList<>();
         collectTexts(decor, texts);
         System.out.println("Home tab (" + png.getAbsolutePath() + "):\n  " + String.join("\n  ", texts));
-        assertTrue(texts.containsAll(Arrays.asList("首页", "文章", "人气编客", "精选文章", "分类", "我的")));
+        assertTrue(texts.containsAll(Arrays.asList("首页", "文章", "历史", "人气编客", "分类", "我的")));
     }
 
     private static void collectTexts(View view, List<String> out) {

@@ -326,6 +326,7 @@ public class ArticleDetailActivity extends BaseFullImageMvpActivity<ArticleDetai
     }
 
     private void addKeyWord(String keyWord) {
+        mLlKeywords.removeAllViews();
         String[] keys;
 
         if (keyWord.split("、").length >= keyWord.split(",").length) {

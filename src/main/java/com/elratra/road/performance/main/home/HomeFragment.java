@@ -145,6 +145,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
         mSrRefresh.setOnRefreshListener(() -> {
             mRecommendData.clear();
             mPresenter.getBanner();
+            mPresenter.getCategory();
             mPresenter.getEditors();
         });
         // Rows that carry no layout params get full width. The stock LinearLayoutManager default
@@ -188,6 +189,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
         mRecommendData = new ArrayList<>();
         loading("", 0);
         mPresenter.getBanner();
+        mPresenter.getCategory();
         mPresenter.getEditors();
     }
 
@@ -259,6 +261,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
                 if (CommonUtils.isNetworkAvailable(getActivity())) {
                     loading("", 0);
                     mPresenter.getBanner();
+                    mPresenter.getCategory();
                     mPresenter.getEditors();
                 } else {
                     showToast("无网络，请连接网络重试！");

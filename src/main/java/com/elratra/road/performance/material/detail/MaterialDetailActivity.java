@@ -199,6 +199,7 @@ public class MaterialDetailActivity extends BaseMvpActivity<MaterialDetailPresen
     }
 
     private void addKeyWord(String tags) {
+        mLlKeywords.removeAllViews();
         String[] array = tags.split(" ");
         LinearLayout parent = new LinearLayout(this);
         LinearLayout.LayoutParams parentParams =

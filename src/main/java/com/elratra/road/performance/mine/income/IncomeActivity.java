@@ -268,11 +268,13 @@ public class IncomeActivity extends BaseMvpActivity<IncomePresenter> implements 
             }
         } else {
             mAdapter = new IncomeAdapter(this);
+            mAdapter.setListener(() -> pickerView.show());
             RespIncomItem item = new RespIncomItem();
             item.setMonthTime(mSelectedMonth);
             item.setShowEmpty(true);
             r.add(item);
             mAdapter.setData(r);
+            mRvIncome.setAdapter(mAdapter);
             showMonthEmpty();
         }
     }

@@ -110,6 +110,8 @@ public class ArticleDetailActivityTest {
     @Test
     public void payWhenLoggedOutLogsInThenReloadsWithTheMember() {
         ArticleDetailActivity a = open("102");
+        LinearLayout keywords = a.findViewById(R.id.ll_key_word_container);
+        int keywordRows = keywords.getChildCount();
         assertTrue(click(a.findViewById(R.id.tv_pay)));
         Intent login = shadowOf(a).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
@@ -118,6 +120,8 @@ public class ArticleDetailActivityTest {
         Screens.loginAs("13800000002");
         shadowOf(a).receiveResult(login, Activity.RESULT_OK, new Intent());
         TestServer.idleMainUntil(() -> !shown(a, R.id.tv_pay));
+        // the keywords once, as before
+        assertEquals(keywordRows, keywords.getChildCount());
         assertFalse(shown(a, R.id.ll_end_test_read));
         assertFalse(html(a).contains("......"));
     }

@@ -70,7 +70,12 @@ public class ClassifyTabTest {
         assertEquals(10, children.getAdapter().getCount());
         history.findViewById(R.id.ll_more_item).performClick();
         assertEquals(9, children.getAdapter().getCount());
-        assertEquals(View.GONE, bind(tree, 1).findViewById(R.id.iv_more_item).getVisibility());
+        // 文化 has three: no arrow, and tapping its strip (twice) keeps all three.
+        View culture = bind(tree, 1);
+        assertEquals(View.GONE, culture.findViewById(R.id.iv_more_item).getVisibility());
+        culture.findViewById(R.id.ll_more_item).performClick();
+        culture.findViewById(R.id.ll_more_item).performClick();
+        assertEquals(3, ((GridView) culture.findViewById(R.id.gv_classify_item)).getAdapter().getCount());
 
         Intent open = tapChild(children, 0);
         assertEquals(ClassifyArticleListActivity.class.getName(), open.getComponent().getClassName());

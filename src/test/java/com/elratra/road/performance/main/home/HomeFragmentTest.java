@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -30,6 +31,7 @@ import com.elratra.road.performance.media.video.detail.VideoDetailActivity;
 import com.elratra.road.performance.news.NewsListActivity;
 import com.elratra.road.performance.search.SearchActivity;
 import com.elratra.road.performance.webpage.CommonWebActivity;
+import com.elratra.road.testutil.Lists;
 import com.elratra.road.testutil.LoginMineScreens;
 import com.elratra.road.testutil.Network;
 import com.elratra.road.testutil.Screens;
@@ -46,7 +48,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /** The Home tab (HomeFragment in MainActivity) against the API stand-in. */
@@ -141,6 +145,28 @@ public class HomeFragmentTest {
         click(mMain.findViewById(R.id.tv_retry));
         waitForSections();
         assertEquals(View.GONE, error.getVisibility());
+        RecyclerView grid = mMain.findViewById(R.id.rv_category);
+        TestServer.idleMainUntil(() -> grid.getChildCount() == 5);
+    }
+
+    @Test
+    public void categoryGridOpensTheArticleListOfATopCategory() {
+        startMain(true);
+        RecyclerView grid = mMain.findViewById(R.id.rv_category);
+        TestServer.idleMainUntil(() -> grid.getChildCount() == 5);
+        String[] labels = new String[5];
+        for (int i = 0; i < 5; i++) {
+            labels[i] = ((TextView) grid.getChildAt(i).findViewById(R.id.tv_cate_name)).getText().toString();
+        }
+        assertEquals(Arrays.asList("快讯", "地理", "历史", "文化", "经贸"), Arrays.asList(labels));
+        Intent open = clickAndGetStarted(grid.getChildAt(3).findViewById(R.id.ll_item));
+        assertOpens(open, ArticleListActivity.class, "cate_id_from_home", "2");
+
+        ArticleListActivity list = Robolectric.buildActivity(ArticleListActivity.class, open).setup().get();
+        RecyclerView rows = Lists.page(list.findViewById(R.id.vp_list), 0).findViewById(R.id.rv_article);
+        List<String> ids = new ArrayList<>(Lists.awaitIds(rows, n -> n > 0));
+        Collections.sort(ids);
+        assertEquals(Arrays.asList("106", "107", "109", "111"), ids);
     }
 
     @Test

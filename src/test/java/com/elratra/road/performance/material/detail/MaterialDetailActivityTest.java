@@ -80,6 +80,8 @@ public class MaterialDetailActivityTest {
     @Test
     public void payWhenLoggedOutLogsInThenReloadsBought() {
         MaterialDetailActivity a = open("203");
+        LinearLayout keywords = a.findViewById(R.id.ll_key_word_container);
+        int keywordRows = keywords.getChildCount();
         assertTrue(click(a.findViewById(R.id.tv_pay)));
         Intent login = shadowOf(a).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
@@ -88,6 +90,8 @@ public class MaterialDetailActivityTest {
         Screens.loginAs("13800000001");
         shadowOf(a).receiveResult(login, Activity.RESULT_OK, new Intent());
         TestServer.idleMainUntil(() -> !shown(a, R.id.tv_pay));
+        // the keywords once, as before
+        assertEquals(keywordRows, keywords.getChildCount());
         assertFalse(shown(a, R.id.tv_no_test_word));
         assertTrue(shown(a, R.id.tv_content));
         assertEquals("自五虎门开船，用乙辰针取官塘山，再用辰巽针取东沙山。", text(a, R.id.tv_content));

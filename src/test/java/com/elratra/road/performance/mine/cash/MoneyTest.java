@@ -131,6 +131,9 @@ public class MoneyTest {
                 && "处理中".equals(text(Screens.row(rv, 0), R.id.tv_state)));
         assertEquals("¥58.00", text(Screens.row(rv, 0), R.id.tv_price));
         assertEquals(10, rv.getAdapter().getItemCount());
+        // and pages on again to the last one
+        Screens.pullUp((SmartRefreshLayout) activity.findViewById(R.id.sr_refresh));
+        TestServer.idleMainUntil(() -> rv.getAdapter().getItemCount() == 12);
     }
 
     @Test

@@ -60,7 +60,11 @@ public class IncomeActivityTest {
 
     /** Taps a month header, sets the picker stand-in to that month and confirms. */
     private void pick(int year, int month) {
-        Screens.row(mRv, 0).findViewById(R.id.tv_top_time).performClick();
+        pick(Screens.row(mRv, 0).findViewById(R.id.tv_top_time), year, month);
+    }
+
+    private void pick(View opener, int year, int month) {
+        opener.performClick();
         View content = mActivity.findViewById(R.id.rl_content);
         datePicker(content).updateDate(year, month - 1, 1);
         content.findViewById(R.id.tv_submit).performClick();
@@ -115,5 +119,22 @@ public class IncomeActivityTest {
         TestServer.idleMainUntil(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(1, mRv.getAdapter().getItemCount());
         assertEquals("2024年3月", month(0));
+    }
+
+    @Test
+    public void writerWithoutIncomePicksOneMonthThenAnother() {
+        Screens.loginAs("13800000007");
+        mActivity = Robolectric.buildActivity(IncomeActivity.class, new Intent()).setup().get();
+        mRv = mActivity.findViewById(R.id.rv_income);
+        View empty = mActivity.findViewById(R.id.fl_empty_income);
+        TestServer.idleMainUntil(() -> empty.getVisibility() == View.VISIBLE);
+
+        pick(mActivity.findViewById(R.id.tv_empty_tip), 2024, 3);
+        View monthEmpty = mActivity.findViewById(R.id.fl_month_empty);
+        TestServer.idleMainUntil(() -> monthEmpty.getVisibility() == View.VISIBLE);
+        assertEquals(1, mRv.getAdapter().getItemCount());
+        assertEquals("2024年3月", month(0));
+        pick(2024, 5);
+        TestServer.idleMainUntil(() -> mRv.getAdapter().getItemCount() == 1 && "2024年5月".equals(month(0)));
     }
 }

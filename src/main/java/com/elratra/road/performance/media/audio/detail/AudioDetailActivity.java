@@ -829,6 +829,7 @@ public class AudioDetailActivity extends BaseMvpActivity<AudioDetailPresenter> i
     private void startQueryDownloading() {
         DbStatusRefreshTask task = new DbStatusRefreshTask(getContentResolver());
         task.setQueryToken(12);
+        task.setListener(this);
         String selectionString = "(download_user_id = ? AND _book_id = ? AND (status != '200' AND status >= '190' AND status < '600')"
                 + " AND destination = '0' AND mimetype = 'audio/mpeg')";
         String[] selectionArgs = new String[]{

@@ -367,9 +367,7 @@ public class ChooseDownloadActivity extends AppCompatActivity implements Chapter
                 request.setChapter(chapter.getFileName());
                 request.setMD5(DownloadUtils.getMD5(chapter.getFxFileUrl()));
                 request.setReader(mAudioData.getStudio());
-                // i is the position within the checked chapters, not the chapter's position in the
-                // full list.
-                request.setBook_index(i);
+                request.setBook_index(mAudioData.getList().indexOf(chapter));
                 request.setUrl(chapter.getFxFileUrl());
                 request.setChapter_id(chapter.getId());
                 request.setBook_id(mAudioData.getId());

@@ -101,8 +101,10 @@ public class HistoryActivity extends BaseMvpActivity<HistoryPresenter> implement
     protected void onResume() {
         super.onResume();
         // Runs on every return to the foreground, including after CashActivity closes. It starts
-        // the list over: a later page asked again would be appended twice.
+        // the list over (a later page asked again would be appended twice), with paging on again.
         page = 1;
+        mSrRefresh.setEnableLoadmore(true);
+        mSrRefresh.resetNoMoreData();
         mPresenter.getCashList(mAdminId, String.valueOf(page));
         mPresenter.getRestAccount(mAdminId, "1");
     }

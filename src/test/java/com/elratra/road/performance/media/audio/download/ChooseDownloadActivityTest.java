@@ -100,6 +100,9 @@ public class ChooseDownloadActivityTest {
         }
         assertEquals("30951", ids.get(0));
         assertEquals("30960", ids.get(9));
+        // each row keeps its chapter's place in the book, which the downloaded lists sort by
+        assertEquals("50", rows.get(0).getAsString("_index"));
+        assertEquals("59", rows.get(9).getAsString("_index"));
         // once the session knows the rows, the whole page counts as downloaded
         TestServer.idleMainUntil(adapter::isDownloadAll);
     }
