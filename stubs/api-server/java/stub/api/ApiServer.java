@@ -297,7 +297,7 @@ public class ApiServer {
         mValidCodes.remove(phone);
         JsonObject m = find("members", "phone", phone);
         if (m == null) {
-            m = obj("id", newId(), "phone", phone, "nickName", "用户" + phone.substring(7));
+            m = obj("id", newId(), "phone", phone, "userName", phone, "nickName", "用户" + phone.substring(7));
             arr("members").add(m);
         }
         return userInfo(m);
@@ -900,13 +900,16 @@ public class ApiServer {
         if (!bankNo.matches("\\d{12,19}")) {
             throw new ApiError(BAD_REQUEST, "银行卡号格式不正确");
         }
-        JsonObject old = find("cards", "adminUserId", adminUserId);
-        if (old != null) {
-            arr("cards").remove(old);
+        String openBank = req(p, "openBank"), accountName = req(p, "accountName");
+        // A writer has one card: binding again changes it in place, so its id stays.
+        JsonObject c = find("cards", "adminUserId", adminUserId);
+        if (c == null) {
+            c = obj("id", newId(), "adminUserId", adminUserId);
+            arr("cards").add(c);
         }
-        JsonObject c = obj("id", newId(), "adminUserId", adminUserId, "bankNo", bankNo, "openBank", req(p, "openBank"),
-                "accountName", req(p, "accountName"));
-        arr("cards").add(c);
+        c.addProperty("bankNo", bankNo);
+        c.addProperty("openBank", openBank);
+        c.addProperty("accountName", accountName);
         return c;
     }
 

@@ -91,7 +91,7 @@ public class MineFragmentTest {
 
         String phone = Screens.newPhone();
         resumeAs(phone);
-        TestServer.idleMainUntil(() -> text(R.id.tv_name).equals("用户" + phone.substring(7)));
+        TestServer.idleMainUntil(() -> text(R.id.tv_name).equals(phone));
         assertEquals("普通用户", text(R.id.tv_user_tag));
         assertVisible(true, R.id.tv_login_out, R.id.ll_become_author);
         assertVisible(false, R.id.tv_login_now, R.id.ll_author_about, R.id.ll_my_works);
@@ -235,11 +235,11 @@ public class MineFragmentTest {
         Intent pick = shadowOf(mMain).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT + "image/*", pick.getAction() + pick.getType());
 
-        // a 300 x 300 noise PNG, above Luban's 100 KB threshold
-        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+        // a 700 x 700 noise PNG of about 1.4 MB, a large picture
+        BufferedImage image = new BufferedImage(700, 700, BufferedImage.TYPE_INT_RGB);
         Random random = new Random(13);
-        for (int x = 0; x < 300; x++) {
-            for (int y = 0; y < 300; y++) {
+        for (int x = 0; x < 700; x++) {
+            for (int y = 0; y < 700; y++) {
                 image.setRGB(x, y, random.nextInt(0x1000000));
             }
         }
