@@ -81,6 +81,10 @@ public class MoneyTest {
         // the rest on the next page
         Screens.pullUp((SmartRefreshLayout) activity.findViewById(R.id.sr_refresh));
         TestServer.idleMainUntil(() -> rv.getAdapter().getItemCount() == 11);
+        // back at the top: a list left at its end loads more by itself on return, and that load
+        // drops the balance request then under way (HistoryPresenter.getCashList clears them)
+        rv.scrollToPosition(0);
+        TestServer.idleMainUntil(() -> !rv.canScrollVertically(-1));
 
         // apply hands the balance to CashActivity
         activity.findViewById(R.id.tv_apply_for_cash).performClick();
