@@ -75,10 +75,10 @@ public class VideoDetailActivityTest {
         player.mediaInterface.onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
         TestServer.idleMainUntil(() -> player.state == Jzvd.STATE_PREPARED);
         // the first frame is drawn: the platform player tells so (MEDIA_INFO_VIDEO_RENDERING_START)
-        shadowOf(((JZMediaSystem) player.mediaInterface).mediaPlayer).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        MediaPlayer media = ((JZMediaSystem) player.mediaInterface).mediaPlayer;
+        shadowOf(media).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
         TestServer.idleMainUntil(() -> player.state == Jzvd.STATE_PLAYING);
         // the platform player starts on JZMediaSystem's own thread: the clock may move only after it has
-        MediaPlayer media = ((JZMediaSystem) player.mediaInterface).mediaPlayer;
         TestServer.idleMainUntil(media::isPlaying);
         return player;
     }
