@@ -50,10 +50,12 @@ public class AudioAdapter extends BaseRvAdapter<RespSourceList, AudioAdapter.Aud
         AudioHolder holder = (AudioHolder) viewHolder;
         RespSourceList bean = mData.get(holder.getLayoutPosition());
 
-        // An empty title leaves the text unchanged, so a recycled row keeps the title it showed
+        // An empty title clears the text, so a recycled row does not keep the title it showed
         // before.
         if (!TextUtils.isEmpty(bean.getAudioTitle())) {
             holder.mTvTitle.setText(bean.getAudioTitle());
+        } else {
+            holder.mTvTitle.setText("");
         }
 
         // Radius 18 and margin 0, the same corners as the article rows; the book placeholder shows
