@@ -128,8 +128,8 @@ public class AudioListAdapter extends BaseRvAdapter<RespAudioChapter, AudioListA
                     downloading = false;
                 } else {
 
-                    // Pending, paused and every other status show the same in-progress icon and
-                    // leave downloading true, so taps are ignored.
+                    // A failed download offers the download again and lets the tap through; pending,
+                    // paused and every other status show the in-progress icon and ignore taps.
                     if (DownloadManager.Impl.isStatusPending(info.mStatus)) {
                         holder.mIvDownloadStatus.setImageResource(
                                 isDarkMode ? R.mipmap.ic_downloading_chapter_dark : R.mipmap.ic_downloading_chapter);
@@ -138,6 +138,10 @@ public class AudioListAdapter extends BaseRvAdapter<RespAudioChapter, AudioListA
                         holder.mIvDownloadStatus.setImageResource(
                                 isDarkMode ? R.mipmap.ic_downloading_chapter_dark : R.mipmap.ic_downloading_chapter);
                         chapter.setDownloaded(false);
+                    } else if (DownloadManager.Impl.isStatusError(info.mStatus)) {
+                        holder.mIvDownloadStatus.setImageResource(R.mipmap.ic_download_chapter);
+                        chapter.setDownloaded(false);
+                        downloading = false;
                     } else {
                         holder.mIvDownloadStatus.setImageResource(
                                 isDarkMode ? R.mipmap.ic_downloading_chapter_dark : R.mipmap.ic_downloading_chapter);

@@ -777,7 +777,7 @@ public class AudioDetailActivity extends BaseMvpActivity<AudioDetailPresenter> i
 
     private void downloadState(UserDownloadInfo info, RespAudioChapter chapter, int pos) {
         if (info != null) {
-            if (info.mStatus == 489) {
+            if (DownloadManager.Impl.isStatusError(info.mStatus)) {
                 showToast("下载失败");
                 mDownloadManager.remove(info.id);
                 requestDownload(chapter, pos);
