@@ -54,6 +54,8 @@ public class CashHistoryAdapter extends BaseRvAdapter<RespCash, CashHistoryAdapt
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
             String time = simpleDateFormat.format(new Date(timestamp));
             viewHolder.mTvTime.setText(time);
+        } else {
+            viewHolder.mTvTime.setText("");
         }
 
         if (!TextUtils.isEmpty(respCash.getAmount())) {
@@ -62,6 +64,8 @@ public class CashHistoryAdapter extends BaseRvAdapter<RespCash, CashHistoryAdapt
             // formatPrice.
             float amount = Float.valueOf(respCash.getAmount()) - Float.valueOf(respCash.getPoundage());
             viewHolder.mTvPrice.setText("¥" + StringUtils.formatPrice(String.valueOf(amount)));
+        } else {
+            viewHolder.mTvPrice.setText("");
         }
 
         // Visibility is set on every path because holders are reused. A fee line left visible by
