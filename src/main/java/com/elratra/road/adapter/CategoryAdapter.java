@@ -53,6 +53,8 @@ public class CategoryAdapter extends BaseRvAdapter<RespCategory, CategoryAdapter
             final RespCategory respCategory = mData.get(position - 2);
             if (!TextUtils.isEmpty(respCategory.getCateName())) {
                 viewHolder.mTvCate.setText(respCategory.getCateName());
+            } else {
+                viewHolder.mTvCate.setText("");
             }
             Glide.with(mContext)
                     .load(respCategory.getIconUrl())
