@@ -81,6 +81,7 @@ public class ClassifyAdapter extends BaseRvAdapter<RespClassifyList, ClassifyAda
         // everything. With 12 entries, 9 are shown while folded.
         if (content != null && content.size() > 9) {
             viewHolder.mIvMore.setVisibility(View.VISIBLE);
+            viewHolder.mIvMore.setBackgroundResource(R.mipmap.ic_classify_arrow_down);
             isMore = true;
         } else {
             viewHolder.mIvMore.setVisibility(View.GONE);
