@@ -44,11 +44,12 @@ public class DownloadAdapter extends BaseRvAdapter<RespAudioDetail, DownloadAdap
         DownloadHolder viewHolder = (DownloadHolder) holder;
         RespAudioDetail detail = mData.get(position);
         viewHolder.mTvTitle.setText(detail.getAudioTitle());
-        // The reader line is hidden when the studio is empty. mViewD is only ever hidden in this
-        // method.
+        // The reader line is hidden when the studio is empty. mViewD is hidden or shown along with
+        // it.
         if (!TextUtils.isEmpty(detail.getStudio())) {
             String actor = detail.getStudio() + " 播";
             viewHolder.mTvReader.setVisibility(View.VISIBLE);
+            viewHolder.mViewD.setVisibility(View.VISIBLE);
             viewHolder.mTvReader.setText(actor);
         } else {
             viewHolder.mTvReader.setVisibility(View.GONE);
