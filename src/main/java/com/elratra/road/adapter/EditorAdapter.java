@@ -55,6 +55,8 @@ public class EditorAdapter extends BaseRvAdapter<RespEditor, EditorAdapter.Edito
         RespEditor data = mData.get(position);
         if (!TextUtils.isEmpty(data.getRealName())) {
             vh.mTvName.setText(data.getRealName());
+        } else {
+            vh.mTvName.setText("");
         }
 
         // The count falls back to zero when it is empty, so "12" shows as "文章数：12" and null shows
@@ -67,6 +69,8 @@ public class EditorAdapter extends BaseRvAdapter<RespEditor, EditorAdapter.Edito
 
         if (!TextUtils.isEmpty(data.getPersonalProfile())) {
             vh.mTvDes.setText(data.getPersonalProfile());
+        } else {
+            vh.mTvDes.setText("");
         }
 
         // The avatar is cropped to a circle, and the default header is shown while it loads or
