@@ -57,6 +57,8 @@ public class EditorDetailAdapter extends BaseRvAdapter<RespEditorWorks, EditorDe
         DetailHolder vh = (DetailHolder) holder;
         if (!TextUtils.isEmpty(data.getTitle())) {
             vh.mTvTitle.setText(data.getTitle());
+        } else {
+            vh.mTvTitle.setText("");
         }
 
         // The cover gets rounded corners with radius 18 and margin 0, and the rectangle
