@@ -50,6 +50,8 @@ public class HelpAdapter extends BaseRvAdapter<RespHelpList, HelpAdapter.HelpHol
         RespHelpList data=mData.get(position);
         if(!TextUtils.isEmpty(data.getTitle())){
             vh.mTvItem.setText(data.getTitle());
+        } else {
+            vh.mTvItem.setText("");
         }
         // Colour is set on every bind, so a recycled row always matches the current mode.
         vh.mTvItem.setTextColor(isDarkMode?mContext.getResources().getColor(R.color.color_d8dbeb):mContext.getResources().getColor(R.color.color_111));
