@@ -75,6 +75,7 @@ public class HomeAdapter extends BaseRvAdapter<RespHomeCategoryItem, HomeAdapter
                 Intent intent = new Intent(mContext, EditorListActivity.class);
                 mContext.startActivity(intent);
             });
+            homeHolder.mRlMore.setOnClickListener(view -> mContext.startActivity(new Intent(mContext, EditorListActivity.class)));
             homeHolder.mTvBecomeAuthor.setOnClickListener(view -> {
                 Intent intent = new Intent(mContext, CommonWebActivity.class);
                 intent.putExtra("web_intent_title", "申请成为编客");
@@ -126,6 +127,7 @@ public class HomeAdapter extends BaseRvAdapter<RespHomeCategoryItem, HomeAdapter
             }
             homeItemAdapter.setData(item.getChildList());
             homeHolder.mRvVideo.setAdapter(homeItemAdapter);
+            homeHolder.mTvMore.setOnClickListener(view -> startHomeMoreAct(item));
         } else if (TextUtils.equals(item.getType(), "type_audio")) {
             GridLayoutManager layoutManager = new GridLayoutManager(mContext, 3, RecyclerView.VERTICAL, false);
             homeHolder.mRvEditor.setVisibility(View.GONE);
@@ -160,6 +162,7 @@ public class HomeAdapter extends BaseRvAdapter<RespHomeCategoryItem, HomeAdapter
             homeItemAdapter.setData(item.getChildList());
             homeHolder.mRvAudio.setAdapter(homeItemAdapter);
             homeHolder.mRlMore.setOnClickListener(view -> startHomeMoreAct(item));
+            homeHolder.mTvMore.setOnClickListener(view -> startHomeMoreAct(item));
         } else if (TextUtils.equals(item.getType(), "type_material")) {
             // Children get full width by default instead of wrap_content.
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext) {
@@ -189,6 +192,7 @@ public class HomeAdapter extends BaseRvAdapter<RespHomeCategoryItem, HomeAdapter
                 }
             });
             homeHolder.mRlMore.setOnClickListener(view -> startHomeMoreAct(item));
+            homeHolder.mTvMore.setOnClickListener(view -> startHomeMoreAct(item));
         }
     }
 
