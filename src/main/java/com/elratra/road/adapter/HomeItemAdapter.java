@@ -88,8 +88,8 @@ public class HomeItemAdapter extends RecyclerView.Adapter {
         // Article rows reuse the video row layout and holder. The video tag is hidden for them
         // during bind.
         if (type == TYPE_EDITOR) {
-            // With a null parent, the layout params on the row root in the XML are not applied.
-            View view = mInflater.inflate(R.layout.item_rv_editor, null);
+            // With the parent passed and no attach, the layout params on the row root in the XML are applied.
+            View view = mInflater.inflate(R.layout.item_rv_editor, parent, false);
             return new EditorItemHolder(view);
         } else if (type == TYPE_ARTICLE) {
             View view = mInflater.inflate(R.layout.item_videolist, null);
@@ -122,9 +122,11 @@ public class HomeItemAdapter extends RecyclerView.Adapter {
             RequestOptions options = RequestOptions.circleCropTransform()
                     .placeholder(R.mipmap.ic_editor_default_header);
             Glide.with(mContext).load(item.getHeadPic()).apply(options).into(editorItemHolder.mIvHeader);
-            // An empty name leaves the view's current text as it is.
+            // An empty name clears the view's current text.
             if (!TextUtils.isEmpty(item.getRealName())) {
                 editorItemHolder.mTvName.setText(item.getRealName());
+            } else {
+                editorItemHolder.mTvName.setText("");
             }
             editorItemHolder.mTvName.setTextColor(isDark
                     ? mContext.getResources().getColor(R.color.color_d8dbeb)
@@ -153,6 +155,8 @@ public class HomeItemAdapter extends RecyclerView.Adapter {
             videoItemHolder.mIvVideoTag.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(item.getTitle())) {
                 videoItemHolder.mTvTitle.setText(item.getTitle());
+            } else {
+                videoItemHolder.mTvTitle.setText("");
             }
 
             // The border only shows in light mode.
