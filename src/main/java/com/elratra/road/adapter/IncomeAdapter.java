@@ -84,6 +84,8 @@ public class IncomeAdapter extends BaseRvAdapter<RespIncomItem, IncomeAdapter.In
             String title = item.getGoodsName();
             if (!TextUtils.isEmpty(title)) {
                 itemHolder.mTvTitle.setText(title);
+            } else {
+                itemHolder.mTvTitle.setText("");
             }
             // The check is on the paid amount, while the text shown is the writer's share,
             // formatted by StringUtils.formatPrice with a currency sign in front.
@@ -91,10 +93,14 @@ public class IncomeAdapter extends BaseRvAdapter<RespIncomItem, IncomeAdapter.In
             if (!TextUtils.isEmpty(price)) {
                 price = "\u00a5" + StringUtils.formatPrice(item.getWriterDivide());
                 itemHolder.mTvPrice.setText(price);
+            } else {
+                itemHolder.mTvPrice.setText("");
             }
             String time = item.getDetailTime();
             if (!TextUtils.isEmpty(time)) {
                 itemHolder.mTvTime.setText(time);
+            } else {
+                itemHolder.mTvTime.setText("");
             }
         }
     }
