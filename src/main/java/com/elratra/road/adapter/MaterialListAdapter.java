@@ -58,15 +58,19 @@ public class MaterialListAdapter extends BaseRvAdapter<RespSourceList, MaterialL
             materialHolder.mTvTitle.setText(directory);
         }
 
-        // Book source and content are only set when the value is non-empty.
+        // Book source and content are cleared when the value is empty.
         String bookTitle = sourceList.getBookTitle();
         if (!TextUtils.isEmpty(bookTitle)) {
             materialHolder.mTvBookFrom.setText(bookTitle);
+        } else {
+            materialHolder.mTvBookFrom.setText("");
         }
 
         String content = sourceList.getContent();
         if (!TextUtils.isEmpty(content)) {
             materialHolder.mTvContent.setText(sourceList.getContent());
+        } else {
+            materialHolder.mTvContent.setText("");
         }
 
         // The lambda captures this row's sourceList, so the id sent is the one bound here. The
