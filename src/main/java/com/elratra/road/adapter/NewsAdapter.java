@@ -108,6 +108,7 @@ public class NewsAdapter extends BaseRvAdapter<RespSourceList, NewsAdapter.NewsH
             String format = sdf.format(new Date(Long.valueOf(publishTime)));
 
             newsHolder.mTvTime.setText(format);
+            newsHolder.mTvTime.setVisibility(View.VISIBLE);
         } else {
 
             // With no publish time, the date view is removed from the layout instead of being left
