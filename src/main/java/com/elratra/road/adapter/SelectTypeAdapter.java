@@ -85,6 +85,7 @@ public class SelectTypeAdapter extends BaseAdapter {
         CategoryBean bean = mData.get(position);
 
         holder.mRbType.setText(bean.getClassName());
+        holder.mRbType.setOnCheckedChangeListener(null);
         holder.mRbType.setChecked(bean.isSelect());
         // Only a change to checked is reported, so isChecked is always true here. The position is
         // the one captured at this bind.
