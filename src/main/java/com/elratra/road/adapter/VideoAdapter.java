@@ -51,9 +51,9 @@ public class VideoAdapter extends BaseRvAdapter<RespSourceList, VideoAdapter.Vid
     protected void initView(RecyclerView.ViewHolder holder, int position) {
         VideoHolder videoHolder = (VideoHolder) holder;
 
-        // The item is read by the holder's layout position, not by the position argument. The two
+        // The item is read by the position argument, not by the holder's layout position. The two
         // can differ while adapter updates are pending.
-        int layoutPosition = videoHolder.getLayoutPosition();
+        int layoutPosition = position;
 
         RespSourceList sourceList = mData.get(layoutPosition);
 
