@@ -71,6 +71,8 @@ public class WorksAdapter extends BaseRvAdapter<RespWorksList, WorksAdapter.Work
                 .into(workHolder.mIvCover);
         //判断状态
         workHolder.mTvState.setVisibility(View.VISIBLE);
+        workHolder.mFlUpload.setOnClickListener(null);
+        workHolder.mFlOption.setOnClickListener(null);
         // Status is compared as a string. Null or any value not listed here falls to the last
         // branch.
         if (TextUtils.equals(works.getStatus(), "0")) {//0草稿，1待初审，2待终审，3驳回初审，4上架，5驳回终审
@@ -127,12 +129,12 @@ public class WorksAdapter extends BaseRvAdapter<RespWorksList, WorksAdapter.Work
                     workHolder.mIvOption.setVisibility(View.VISIBLE);
                     workHolder.mIvOption.setBackgroundResource(
                             isDarkMode ? R.mipmap.ic_my_works_del_dark : R.mipmap.ic_my_works_del);
+                    workHolder.mFlOption.setOnClickListener(v -> {
+                        if (mListener != null)
+                            mListener.delWork(works.getId());
+                    });
                 } else
                     workHolder.mIvOption.setVisibility(View.GONE);
-                workHolder.mFlOption.setOnClickListener(v -> {
-                    if (mListener != null)
-                        mListener.delWork(works.getId());
-                });
             } else {
                 workHolder.mTvState.setBackgroundResource(R.mipmap.ic_works_under_check_long);
                 workHolder.mTvState.setText("终审通过");
