@@ -137,6 +137,7 @@ public abstract class BaseFullImageMvpActivity<P extends BaseMvpPresenter> exten
         mPresenter.detachView();
         unbinder.unbind();
         clearDisposable();
+        missLoad();
     }
 
     @Override
