@@ -159,6 +159,7 @@ public abstract class BaseMvpActivity<P extends BaseMvpPresenter> extends AppCom
         mPresenter.detachView();
         unbinder.unbind();
         clearDisposable();
+        missLoad();
     }
 
     @Override
