@@ -98,6 +98,7 @@ public abstract class BaseMvpFragment<P extends BaseMvpPresenter> extends Fragme
     @Override
     public void onDestroy() {
         super.onDestroy();
+        missLoad();
         mPresenter.detachView();
         unbinder.unbind();
         clearDisposable();
