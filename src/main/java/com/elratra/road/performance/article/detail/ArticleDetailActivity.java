@@ -376,7 +376,7 @@ public class ArticleDetailActivity extends BaseFullImageMvpActivity<ArticleDetai
                     LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     p.setMargins(0, 0, 0, 0);
-                    tvKey.setLayoutParams(params);
+                    tvKey.setLayoutParams(p);
                 } else {
                     lineW = lineW + w + margin;
                 }
