@@ -214,6 +214,7 @@ public class ArticleListFragment extends BaseMvpFragment<ArticleListPresenter> i
         // nothing has been loaded yet.
         if (articleList == null || articleList.getItems() == null || articleList.getItems().size() <= 0) {
             if (null != mAdapter && null != mAdapter.getData() && mAdapter.getData().size() != 0) {
+                mSrRefresh.setEnableLoadmore(false);
                 return;
             }
             showEmpty();
