@@ -230,7 +230,7 @@ public class EditorDetailActivity extends BaseFullImageMvpActivity<EditorDetailP
                         if (count > 3) {
                             // The cut point is 5 characters before the end of the second line,
                             // leaving room for "..." so the collapsed text fits about two lines.
-                            int index = layout.getLineVisibleEnd(1) - 5;
+                            int index = Math.max(0, layout.getLineVisibleEnd(1) - 5);
                             shortStr = desc.substring(0, index) + "...";
                             longStr = desc;
                             mIvArrow.setBackgroundResource(R.mipmap.ic_des_arrow_down);
@@ -291,6 +291,9 @@ public class EditorDetailActivity extends BaseFullImageMvpActivity<EditorDetailP
 
     @Override
     public void getWorksFailed() {
+        if (page > 1) {
+            page--;
+        }
         mSrRefresh.finishRefresh();
         mSrRefresh.finishLoadmore();
     }
