@@ -16,6 +16,7 @@ public class EditorDetailPresenter extends BaseMvpPresenter<EditorDetailContract
 
     private EditorDetailContract.View mView;
     private EditorDetailContract.Model mModel;
+    private Subscription mWorksSubscription;
 
 
 
@@ -52,8 +53,10 @@ public class EditorDetailPresenter extends BaseMvpPresenter<EditorDetailContract
      * @param page 页码
      */
     void getWriterWroks(String authorId, String page){
-        // Clearing cancels any pending works page, and also a still-pending editor request.
-        mSubscriptions.clear();
+        // Cancels any pending works page; a still-pending editor request keeps running.
+        if (mWorksSubscription != null) {
+            mWorksSubscription.unsubscribe();
+        }
         Subscription subscribe =
                 mModel.getWriterWorks(authorId,page, "10")
                         .subscribe(new BaseObserver<RespListBase<RespEditorWorks>>(this) {
@@ -71,6 +74,7 @@ public class EditorDetailPresenter extends BaseMvpPresenter<EditorDetailContract
                                 e.printStackTrace();
                             }
                         });
+        mWorksSubscription = subscribe;
         mSubscriptions.add(subscribe);
     }
 
