@@ -122,8 +122,10 @@ public class EditorListActivity extends BaseMvpActivity<EditorListPresenter> imp
         // spinner.
         mSrRefresh.finishRefresh();
         mSrRefresh.finishLoadmore();
-        if (list == null || list.getItems() == null || list.getItems().size() <= 0)
+        if (list == null || list.getItems() == null || list.getItems().size() <= 0) {
+            mSrRefresh.setEnableLoadmore(false);
             return;
+        }
         List<RespEditor> respEditorList = list.getItems();
         // The first non-empty response creates the adapter with its items, whatever the page
         // number.
@@ -153,6 +155,8 @@ public class EditorListActivity extends BaseMvpActivity<EditorListPresenter> imp
     @Override
     public void vOnFail(int errCode, String msg, long poiId) {
         super.vOnFail(errCode, msg, poiId);
+        if (page > 1)
+            page--;
         mSrRefresh.finishRefresh();
         mSrRefresh.finishLoadmore();
     }
