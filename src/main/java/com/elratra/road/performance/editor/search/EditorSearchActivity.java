@@ -60,6 +60,10 @@ public class EditorSearchActivity extends BaseMvpActivity<EditorSearchPresenter>
         mSrRefresh.setEnableFooterTranslationContent(true);
         mSrRefresh.setEnableLoadmore(true);
         mSrRefresh.setOnRefreshListener(layout -> {
+            if (mKeyword == null) {
+                mSrRefresh.finishRefresh();
+                return;
+            }
             page = 1;
             mSrRefresh.setEnableLoadmore(true);
             search(mKeyword, String.valueOf(page));
@@ -120,9 +124,13 @@ public class EditorSearchActivity extends BaseMvpActivity<EditorSearchPresenter>
     public void setSearchResult(RespListBase<RespEditor> list) {
         mSrRefresh.finishRefresh();
         mSrRefresh.finishLoadmore();
-        // Applies to any page, so an empty load-more page also shows the empty view and a count of
-        // 0.
+        // An empty first page shows the empty view and a count of 0. An empty load-more page only
+        // turns load-more off and keeps the shown results.
         if (list == null || list.getItems() == null || list.getItems().size() <= 0) {
+            if (page > 1 && mAdapter != null) {
+                mSrRefresh.setEnableLoadmore(false);
+                return;
+            }
             setEmpty();
             setEditorCount(0);
             return;
@@ -165,6 +173,9 @@ public class EditorSearchActivity extends BaseMvpActivity<EditorSearchPresenter>
     @Override
     public void vOnFail(int errCode, String msg, long poiId) {
         super.vOnFail(errCode, msg, poiId);
+        if (page > 1) {
+            page--;
+        }
         mSrRefresh.finishRefresh();
         mSrRefresh.finishLoadmore();
         // With no adapter yet, nothing has been shown, so the count is 0.
