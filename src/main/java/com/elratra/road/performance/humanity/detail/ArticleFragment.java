@@ -206,6 +206,9 @@ public class ArticleFragment extends BaseMvpFragment<HumanityDetailPresenter> im
     public void getDetailListFailed(int errorCode, String errorMsg) {
         mSrRefresh.finishRefresh();
         mSrRefresh.finishLoadmore();
+        if (page > 1) {
+            page--;
+        }
 
         // On failure a list already shown stays; the empty view appears only when nothing has
         // loaded.
