@@ -198,6 +198,9 @@ public class AudioFragment extends BaseMvpFragment<HumanityDetailPresenter> impl
     public void getDetailListFailed(int errorCode, String errorMsg) {
         mSrRefresh.finishRefresh();
         mSrRefresh.finishLoadmore();
+        if (page > 1) {
+            page--;
+        }
 
         // An already shown list stays on failure; the empty view appears only when nothing has
         // loaded.
