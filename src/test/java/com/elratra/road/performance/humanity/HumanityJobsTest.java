@@ -175,6 +175,7 @@ public class HumanityJobsTest {
         click(activity.findViewById(R.id.tv_retry));
         TextView name = activity.findViewById(R.id.tv_country_name);
         idleMainUntil(() -> name.getText().toString().equals("阿联酋"));
+        assertEquals(View.GONE, netError.getVisibility());
         // nothing related to it: no tabs
         assertEquals(View.GONE, activity.findViewById(R.id.ll_tab).getVisibility());
     }

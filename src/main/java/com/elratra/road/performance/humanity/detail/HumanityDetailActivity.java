@@ -232,6 +232,7 @@ public class HumanityDetailActivity extends BaseMvpActivity<HumanityDetailPresen
     public void setHumanityDetail(final RespHumanityDetail detail) {
         missLoad();
         if (detail != null) {
+            mFlNetError.setVisibility(View.GONE);
             // The corners are rounded with radius 18 and margin 0. The flag placeholder shows
             // until the cover has loaded.
             Glide.with(this)
@@ -339,7 +340,7 @@ public class HumanityDetailActivity extends BaseMvpActivity<HumanityDetailPresen
                             // This takes the end of the second visible line minus 5 characters,
                             // leaving room for "...". For example, if line two ends at 60, the
                             // summary is characters 0 to 54 followed by "...".
-                            int endPosition = layout.getLineVisibleEnd(1) - 5;
+                            int endPosition = Math.max(0, layout.getLineVisibleEnd(1) - 5);
 
                             shortStr = detail.getCountryDesc().substring(0, endPosition) + "...";
                             longStr = detail.getCountryDesc();
