@@ -178,6 +178,9 @@ public class MaterialFragment extends BaseMvpFragment<HumanityDetailPresenter> i
     @Override
     public void getDetailListFailed(int code, String msg) {
         showToast(msg);
+        if (page > 1) {
+            page -= 1;
+        }
         mSrRefresh.finishRefresh();
         mSrRefresh.finishLoadmore();
         // The empty view shows only when nothing has loaded yet; an existing list stays on screen
