@@ -184,6 +184,9 @@ public class VideoFragment extends BaseMvpFragment<HumanityDetailPresenter> impl
         // No message is shown here; the empty view appears only if nothing has loaded yet.
         mSrRefresh.finishRefresh();
         mSrRefresh.finishLoadmore();
+        if (page > 1) {
+            page -= 1;
+        }
         if (null == mAdapter || mAdapter.getData() == null) {
             showEmpty();
         }
