@@ -312,5 +312,6 @@ public class HumanityListActivity extends AppCompatActivity implements HumanityL
         // the view fields.
         mPresenter.detachView();
         unbinder.unbind();
+        missLoad();
     }
 }
