@@ -13,6 +13,8 @@ import com.elratra.road.utils.UiUtils;
 
 public class SplashActivity extends AppCompatActivity {
 
+    private CountDownTimer downTimer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -35,7 +37,7 @@ public class SplashActivity extends AppCompatActivity {
         //浅色状态栏
         LightStatusBarUtils.setLightStatusBar(this);
         // Waits 3000 ms, then opens MainActivity; the 1000 ms ticks do nothing.
-        CountDownTimer downTimer = new CountDownTimer(3000, 1000) {
+        downTimer = new CountDownTimer(3000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -50,6 +52,14 @@ public class SplashActivity extends AppCompatActivity {
         };
 
         downTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (downTimer != null) {
+            downTimer.cancel();
+        }
+        super.onDestroy();
     }
 
 
