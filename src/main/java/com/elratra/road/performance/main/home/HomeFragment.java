@@ -259,6 +259,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
             // and leaves the error view up.
             case R.id.tv_retry: {
                 if (CommonUtils.isNetworkAvailable(getActivity())) {
+                    mRecommendData.clear();
                     loading("", 0);
                     mPresenter.getBanner();
                     mPresenter.getCategory();
