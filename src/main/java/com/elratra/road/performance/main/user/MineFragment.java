@@ -281,6 +281,8 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
                 mPresenter.getMyWriterInfo(UserUtils.getUserId(getActivity()));
             } else {
                 mSrRefresh.setEnabled(false);
+                mMessageList = null;
+                mLlAuthorMsg.setVisibility(View.GONE);
                 // The logged-out state uses a 23.33 dp top and bottom margin, and 17.33 dp is used
                 // once logged in. Passing GONE hides all author-only rows.
                 initMargin(params, getActivity() == null ? 0 : UiUtils.dip2pix(getActivity(), 23.33F), View.GONE);
@@ -621,6 +623,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    showToast("图片处理失败，请重试");
                                 }
                             }).launch();
                 }
