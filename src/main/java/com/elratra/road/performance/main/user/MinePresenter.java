@@ -18,6 +18,7 @@ public class MinePresenter extends BaseMvpPresenter<MineContract.View> {
 
     private MineContract.View mView;
     private MineContract.Model mModel;
+    private Subscription mUploadSubscription;
 
     MinePresenter(MineContract.View view, MineContract.Model model) {
         this.mView = view;
@@ -25,9 +26,8 @@ public class MinePresenter extends BaseMvpPresenter<MineContract.View> {
     }
 
     public void uploadImage(String filePath) {
-        // Clearing first drops whatever this presenter still holds, including author message or
-        // writer info requests started earlier. Afterwards only the upload is tracked.
-        mSubscriptions.clear();
+        // A previous upload still pending is dropped first; other requests keep running.
+        if (mUploadSubscription != null) mUploadSubscription.unsubscribe();
         vLoading("", 0L);
         Subscription subscription = mModel.uploadImage(filePath)
                 .subscribe(new BaseObserver<RespUploadImageFile>(this) {
@@ -45,6 +45,7 @@ public class MinePresenter extends BaseMvpPresenter<MineContract.View> {
                         e.printStackTrace();
                     }
                 });
+        mUploadSubscription = subscription;
         mSubscriptions.add(subscription);
     }
 
@@ -67,9 +68,9 @@ public class MinePresenter extends BaseMvpPresenter<MineContract.View> {
     }
 
     public void changeHead(String headCode, String userCode) {
-        // Same clear as in uploadImage, so a pending upload subscription is dropped once the head
+        // As in uploadImage, a pending upload subscription is dropped once the head
         // change starts.
-        mSubscriptions.clear();
+        if (mUploadSubscription != null) mUploadSubscription.unsubscribe();
         Subscription subscription = mModel.changeHeadImage(headCode,userCode)
                 .subscribe(new BaseObserver<String>(this) {
                     @Override
