@@ -197,6 +197,9 @@ public class AudioDetailActivity extends BaseMvpActivity<AudioDetailPresenter> i
     };
     private boolean shouldQuery = true;
     private Handler mQueryHandler = new Handler();
+    private UserDownloadInfo mPendingInfo;
+    private RespAudioChapter mPendingChapter;
+    private int mPendingPos;
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
@@ -287,8 +290,16 @@ public class AudioDetailActivity extends BaseMvpActivity<AudioDetailPresenter> i
     protected void onResume() {
         super.onResume();
         setPlayState();
-        if (UserUtils.isLogin(this))
-            mHandler.postDelayed(runnable, 10000);
+        if (UserUtils.isLogin(this)) {
+            mQueryHandler.removeCallbacks(runnable);
+            mQueryHandler.postDelayed(runnable, 10000);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mQueryHandler.removeCallbacks(runnable);
     }
 
     @Override
@@ -906,6 +917,9 @@ public class AudioDetailActivity extends BaseMvpActivity<AudioDetailPresenter> i
     private void requestPermission(UserDownloadInfo info, RespAudioChapter chapter, int pos) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!isStorageGranted()) {
+                mPendingInfo = info;
+                mPendingChapter = chapter;
+                mPendingPos = pos;
                 if (ActivityCompat.shouldShowRequestPermissionRationale(AudioDetailActivity.this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     AlertDialog alertDialog = new AlertDialog.Builder(AudioDetailActivity.this)
@@ -937,6 +951,11 @@ public class AudioDetailActivity extends BaseMvpActivity<AudioDetailPresenter> i
         if (requestCode == STORAGE_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+                if (mPendingChapter != null) {
+                    downloadSingleChapter(mPendingInfo, mPendingChapter, mPendingPos);
+                    mPendingInfo = null;
+                    mPendingChapter = null;
+                }
             } else {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     AlertDialog alertDialog = new AlertDialog.Builder(AudioDetailActivity.this)
