@@ -45,10 +45,7 @@ import com.elratra.road.widget.AudioTimerDialog;
 import com.bumptech.glide.Glide;
 import com.jakewharton.rxbinding2.view.RxView;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
@@ -207,9 +204,9 @@ public class AudioPlayerActivity extends AppCompatActivity implements SeekBar.On
         mSbAudio.setSecondaryProgress(0);
         mSbAudio.setEnabled(false);
         mCurrentPos = mStartPos;
-        // parseInt throws NumberFormatException on an empty or non-numeric count. The restore path
-        // at 451 maps an empty count to 0 instead.
-        mTotalCount = Integer.parseInt(mAudioData.getSectionCount());
+        // An empty count maps to 0, as on the restore path. parseInt still throws
+        // NumberFormatException on a non-numeric count.
+        mTotalCount = TextUtils.isEmpty(mAudioData.getSectionCount()) ? 0 : Integer.parseInt(mAudioData.getSectionCount());
         setCurrIndex();
 
         // Taps within 2 s of the first one are dropped, so a double tap opens one download page.
@@ -507,10 +504,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements SeekBar.On
                 //当前播放章节下标有效
                 if (mCurrentPos >= 0 && mCurrentPos < mAudioData.getList().size()) {
                     setCommonView();
-                    // Only minutes and seconds are shown, so positions past an hour wrap. In a
-                    // time zone with a whole-hour offset, 3725000 ms shows 02:05.
-                    SimpleDateFormat format = new SimpleDateFormat("mm:ss", Locale.CHINA);
-                    String current = format.format(new Date(mService.getCurrPlayPos()));
+                    String current = StringUtils.formatAudioDuraction(mService.getCurrPlayPos());
                     mTvCurrent.setText(current);
                     if (!TextUtils.isEmpty(totalTime)) {
                         mTvTotal.setText(StringUtils.formatAudioDuraction(Long.valueOf(totalTime)));
@@ -525,6 +519,8 @@ public class AudioPlayerActivity extends AppCompatActivity implements SeekBar.On
             } else if (!isServiceRunning && isDetailPage) {
                 //传入了启动数据，服务中无播放数据
                 startAudioService();
+            } else if (!isServiceRunning) {
+                //服务中无播放数据，也未传入启动数据
             } else {
                 //服务中有播放数据
                 mMusicSpeed = mService.getSpeed();
@@ -536,8 +532,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements SeekBar.On
                         setPlayState();
                         setAnimState();
                         setCommonView();
-                        SimpleDateFormat format = new SimpleDateFormat("mm:ss", Locale.CHINA);
-                        String current = format.format(new Date(mService.getCurrPlayPos()));
+                        String current = StringUtils.formatAudioDuraction(mService.getCurrPlayPos());
                         mTvCurrent.setText(current);
                         String totalTime = mService.getCurrentTotalTime();
                         if (!TextUtils.isEmpty(totalTime)) {
@@ -588,9 +583,8 @@ public class AudioPlayerActivity extends AppCompatActivity implements SeekBar.On
             // under the finger.
             if (mTotalTime > 0 && !mStartTrackingTouch) {
                 int position = (int) ((double) timeEvent.current / (double) mTotalTime * 100);
-                // Event updates only ever move the bar forward. A lower position is ignored until
-                // the bar is reset to 0 by onTotalTime or initView.
-                if (position > mSbAudio.getProgress()) {
+                // Event updates move the bar to the reported position in either direction.
+                if (position != mSbAudio.getProgress()) {
                     mSbAudio.setProgress(position);
                 }
             }
@@ -600,8 +594,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements SeekBar.On
             // The bar becomes seekable only once timing events arrive for the current chapter.
             mSbAudio.setEnabled(true);
             mSbAudio.setSecondaryProgress(timeEvent.buffer);
-            SimpleDateFormat format = new SimpleDateFormat("mm:ss", Locale.CHINA);
-            String current = format.format(new Date(timeEvent.current));
+            String current = StringUtils.formatAudioDuraction((long) timeEvent.current);
             mTvCurrent.setText(current);
         });
     }
