@@ -383,6 +383,9 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
                 mNotifyThread.start();
             } catch (IOException e) {
                 e.printStackTrace();
+                mPlayer.release();
+                mPlayer = null;
+                EventBus.getDefault().post(new PlayerFinishEvent());
             }
         }
     }
@@ -406,11 +409,13 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
                 if (mPlayer != null && mPlayer.isPlaying()) {
                     mPlayer.setVolume(0.1f, 0.1f);
                 }
-            } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN && isPause && !isManualPause) {
+            } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
                 if (mPlayer != null) {
                     mPlayer.setVolume(1.0f, 1.0f);
                 }
-                resumeAudio();
+                if (isPause && !isManualPause) {
+                    resumeAudio();
+                }
             }
         }
     };
@@ -600,6 +605,7 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
         if (isPause && mPlayer != null) {
             mPlayer.start();
             isPause = false;
+            isManualPause = false;
             EventBus.getDefault().post(new AudioResumeEvent());
 
             if (notificationVisible) {
@@ -616,6 +622,9 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
             mPlayer.stop();
             mPlayer.release();
             mPlayer = null;
+            if (mNotifyThread != null) {
+                mNotifyThread.stopTiming();
+            }
 
             NotificationManager mNotificationManager = (NotificationManager)
                     getSystemService(NOTIFICATION_SERVICE);
@@ -691,7 +700,7 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
         }
     }
 
-    private MediaPlayer mPlayer;
+    private volatile MediaPlayer mPlayer;
 
     @Override
     public void onPrepared(MediaPlayer mp) {//音频准备完成
@@ -807,7 +816,7 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
      * elsewhere, so only the newest thread keeps posting.
      */
     class TimeThread extends Thread {
-        boolean run;
+        volatile boolean run;
         int updateRate;
 
         TimeThread(boolean run) {
@@ -848,9 +857,14 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
                 } catch (Exception e) {
                     //ignore
                 }
-                if (mPlayer != null && isPlaying) {
-                    int pastTime = mPlayer.getCurrentPosition();
-                    EventBus.getDefault().post(new TimeEvent(pastTime, mSingleTime, mBuffer));
+                MediaPlayer player = mPlayer;
+                if (player != null && isPlaying) {
+                    try {
+                        int pastTime = player.getCurrentPosition();
+                        EventBus.getDefault().post(new TimeEvent(pastTime, mSingleTime, mBuffer));
+                    } catch (IllegalStateException e) {
+                        //ignore
+                    }
                 }
             }
         }
@@ -909,7 +923,9 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
             if (TextUtils.isEmpty(emTag) || !emTag.startsWith("EmotionUI")) {
                 mPlayer.setPlaybackParams(mPlayer.getPlaybackParams().setSpeed(pos));
                 mPlayer.pause();
-                mPlayer.start();
+                if (!isPause) {
+                    mPlayer.start();
+                }
             } else {
                 int currentPosition = mPlayer.getCurrentPosition();
                 mPlayer.reset();
@@ -949,6 +965,13 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
             mPlayer = null;
             // Focus is abandoned only if a player still existed.
             mAudioManager.abandonAudioFocus(mAfChangeListener);
+        }
+        if (mNotifyThread != null) {
+            mNotifyThread.stopTiming();
+        }
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
         }
         // Pairs with the registration in onCreate.
         unregisterReceiver(intentReceiver);
