@@ -26,7 +26,11 @@ public class DbStatusRefreshTask extends AsyncQueryHandler {
         if(token == queryToken) {
             if(mListener != null) {
                 mListener.onDownloading(cursor);
+                return;
             }
+        }
+        if(cursor != null) {
+            cursor.close();
         }
     }
 
