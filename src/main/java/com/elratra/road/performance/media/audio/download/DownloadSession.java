@@ -150,9 +150,13 @@ public class DownloadSession extends Observable {
             return;
         }
 
-        // Only the first cursor seen is kept and observed; later cursors are still requeried and
-        // read, but not registered.
-        if (mDownloadingCursor == null) {
+        // The latest cursor is kept and observed; a previously held cursor is unregistered and
+        // closed when a new one arrives.
+        if (mDownloadingCursor != cursor) {
+            if (mDownloadingCursor != null) {
+                mDownloadingCursor.unregisterContentObserver(mCursorObserver);
+                mDownloadingCursor.close();
+            }
             mDownloadingCursor = cursor;
             mDownloadingCursor.registerContentObserver(mCursorObserver);
         }
@@ -405,13 +409,17 @@ public class DownloadSession extends Observable {
         return mDownloadedList;
     }
     /**
-     * Dropping the cursor lets the next refresh adopt the cursor it is given and register the
+     * Closing and dropping the cursor lets the next refresh adopt the cursor it is given and register the
      * observer on it.
      */
     public void clearList() {
         mDownloadedList.clear();
         mDownloadList.clear();
         mDownloadingList.clear();
+        if (mDownloadingCursor != null) {
+            mDownloadingCursor.unregisterContentObserver(mCursorObserver);
+            mDownloadingCursor.close();
+        }
         mDownloadingCursor = null;
     }
 }
