@@ -145,7 +145,9 @@ public class DownloadTaskFragment extends Fragment implements NetworkChangedRece
         mLvChapter.setFooterDividersEnabled(false);
         mLvChapter.setSelector(android.R.color.transparent);
         mLvChapter.setDivider(null);
-        mLvChapter.setBackgroundColor(getResources().getColor(R.color.white));
+        if (!isDarkMode) {
+            mLvChapter.setBackgroundColor(getResources().getColor(R.color.white));
+        }
         initMessageHandler();
     }
 
@@ -244,6 +246,9 @@ public class DownloadTaskFragment extends Fragment implements NetworkChangedRece
         if (mDownloadingCursor == null) {
             mDownloadingCursor = downloadingCursor;
             mDownloadingCursor.registerContentObserver(mCursorObserver);
+        } else if (mDownloadingCursor != downloadingCursor) {
+            downloadingCursor.close();
+            downloadingCursor = mDownloadingCursor;
         }
         // Reloads the rows before counting, so the arrays fit the current result.
         downloadingCursor.requery();
@@ -382,12 +387,17 @@ public class DownloadTaskFragment extends Fragment implements NetworkChangedRece
                 .setMessage("\u786e\u5b9a\u5168\u90e8\u5220\u9664\u5417\uff1f")
                 .setPositiveButton("\u786e\u5b9a", (dialogInterface, i) -> new Thread(() -> {
                     // 删除下载文件及数据库下载数据
-                    String[] paths = filePaths;
+                    String[] paths;
+                    long[] ids;
+                    synchronized (DownloadTaskFragment.this) {
+                        paths = filePaths;
+                        ids = downloadIds;
+                    }
                     if (paths != null && paths.length > 0) {
                         for (String filePath : paths) {
                             DownloadUtils.deleteFile(filePath);
                         }
-                        mDownloadManager.remove(downloadIds);
+                        mDownloadManager.remove(ids);
                     }
                 }).start()).setNegativeButton("\u53d6\u6d88", (dialogInterface, i) -> dialogInterface.dismiss()).create();
         dialog.show();
@@ -397,9 +407,11 @@ public class DownloadTaskFragment extends Fragment implements NetworkChangedRece
     public void onDestroy() {
         super.onDestroy();
         unbinder.unbind();
+        mHandler.removeCallbacksAndMessages(null);
         // Only the stored cursor was registered, so only it needs unregistering.
         if (mDownloadingCursor != null) {
             mDownloadingCursor.unregisterContentObserver(mCursorObserver);
+            mDownloadingCursor.close();
         }
         mCursorObserver = null;
         if (getActivity() != null) {
@@ -433,6 +445,12 @@ public class DownloadTaskFragment extends Fragment implements NetworkChangedRece
 
     @Override
     public void onDownloading(Cursor downloadCursor) {
+        if (mLvChapter == null) {
+            if (downloadCursor != null) {
+                downloadCursor.close();
+            }
+            return;
+        }
         downloading(downloadCursor);
     }
 
