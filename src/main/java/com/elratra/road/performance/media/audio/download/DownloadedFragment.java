@@ -134,6 +134,7 @@ public class DownloadedFragment extends Fragment implements DownloadAdapter.OnDe
         // nothing to unregister.
         if (mDownloadingCursor != null) {
             mDownloadingCursor.unregisterContentObserver(mCursorObserver);
+            mDownloadingCursor.close();
         }
     }
 
@@ -215,6 +216,12 @@ public class DownloadedFragment extends Fragment implements DownloadAdapter.OnDe
      * this pass, but the observer stays on the first one.
      */
     private synchronized void downloaded(Cursor cursor) {
+        if (mRvBooks == null) {
+            if (cursor != null) {
+                cursor.close();
+            }
+            return;
+        }
         if (cursor == null) {
             mRlEmpty.setVisibility(View.VISIBLE);
             mRvBooks.setVisibility(View.GONE);
@@ -261,7 +268,7 @@ public class DownloadedFragment extends Fragment implements DownloadAdapter.OnDe
                 books.put(Integer.valueOf(info.book_id), infos);
             }
         }
-        LongSparseArray<ArrayList<UserDownloadInfo>> userBooks = new LongSparseArray<>();
+        LongSparseArray<ArrayList<ArrayList<UserDownloadInfo>>> userBooks = new LongSparseArray<>();
         ArrayList<RespAudioDetail> userDownloadInfos = new ArrayList<>();
         ArrayList<RespAudioDetail> noTimeList = new ArrayList<>();
         for (int i = 0; i < books.size(); i++) {
@@ -273,14 +280,22 @@ public class DownloadedFragment extends Fragment implements DownloadAdapter.OnDe
             // order.
             if (key == 0) {
                 noTimeList.add(convertBookBean(downloadInfos));
-            } else
-                userBooks.put(key, downloadInfos);
+            } else {
+                ArrayList<ArrayList<UserDownloadInfo>> sameTime = userBooks.get(key);
+                if (sameTime == null) {
+                    sameTime = new ArrayList<>();
+                    userBooks.put(key, sameTime);
+                }
+                sameTime.add(downloadInfos);
+            }
         }
 
         // LongSparseArray keeps keys ascending, so walking backwards puts the newest first: times
         // 100, 300, 200 are listed as 300, 200, 100.
         for (int j = userBooks.size() - 1; j >= 0; j--) {
-            userDownloadInfos.add(convertBookBean(userBooks.valueAt(j)));
+            for (ArrayList<UserDownloadInfo> sameTime : userBooks.valueAt(j)) {
+                userDownloadInfos.add(convertBookBean(sameTime));
+            }
         }
         userDownloadInfos.addAll(noTimeList);
 
@@ -351,5 +366,5 @@ public class DownloadedFragment extends Fragment implements DownloadAdapter.OnDe
     /**
      * Orders chapters by ascending chapter_index.
      */
-    private Comparator<UserDownloadInfo> mDownloadComparator = (o1, o2) -> o1.chapter_index < o2.chapter_index ? -1 : 1;
+    private Comparator<UserDownloadInfo> mDownloadComparator = (o1, o2) -> Integer.compare(o1.chapter_index, o2.chapter_index);
 }
