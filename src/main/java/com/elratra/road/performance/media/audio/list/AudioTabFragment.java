@@ -21,8 +21,8 @@ public class AudioTabFragment extends BaseListFragment {
         AudioListFragment newFragment = new AudioListFragment();
         AudioListFragment hotFragment = new AudioListFragment();
         // Children register with the inner list pager mVpList, each at its own position.
-        newFragment.setViewPager(mVpList, 0);
-        hotFragment.setViewPager(mVpList, 1);
+        newFragment.setViewPager(mVpList, 1);
+        hotFragment.setViewPager(mVpList, 0);
         hotFragment.setHot();
         fragments.add(hotFragment);
         fragments.add(newFragment);
