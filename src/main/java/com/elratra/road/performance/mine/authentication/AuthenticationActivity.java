@@ -223,8 +223,8 @@ public class AuthenticationActivity extends BaseMvpActivity<AuthenticationPresen
                 requestPermission(REQUEST_CERTIFICATE_CODE_2);
                 break;
             case R.id.iv_del_cer_1:
-                // mUploadImageUrl holds up to two URLs joined by ";", in the order the uploads
-                // finished, for example "a;b". Deleting slot 1 of "a;b" keeps "b". With a single
+                // mUploadImageUrl holds up to two URLs joined by ";", slot 1 first, for example
+                // "a;b". Deleting slot 1 of "a;b" keeps "b". With a single
                 // URL the whole value is cleared. Values with more than two parts are left
                 // unchanged.
                 if (!TextUtils.isEmpty(mUploadImageUrl)) {
@@ -488,6 +488,7 @@ public class AuthenticationActivity extends BaseMvpActivity<AuthenticationPresen
 
                     @Override
                     public void onError(Throwable e) {
+                        showToast("图片处理失败，请重试");
                     }
                 }).launch();
     }
@@ -565,13 +566,16 @@ public class AuthenticationActivity extends BaseMvpActivity<AuthenticationPresen
     @Override
     public void setFirstImage(RespUploadImageFile result) {
         if (result != null) {
-            // Appends rather than writing to a fixed position. After one delete, a new upload to
-            // either slot lands after the remaining URL. For example, "b" plus a new slot-1 upload
-            // "c" gives "b;c".
-            if (!TextUtils.isEmpty(mUploadImageUrl)) {
-                mUploadImageUrl = mUploadImageUrl + ";" + result.getFileUrl();
-            } else {
+            // Slot 1 is kept first and slot 2 last. A filled slot has its URL replaced. For
+            // example, "b" plus a new slot-1 upload "c" gives "c;b".
+            if (TextUtils.isEmpty(mUploadImageUrl)) {
                 mUploadImageUrl = result.getFileUrl();
+            } else if (mIvDelCer1.getVisibility() == View.VISIBLE) {
+                String[] img_urls = mUploadImageUrl.split(";");
+                img_urls[0] = result.getFileUrl();
+                mUploadImageUrl = TextUtils.join(";", img_urls);
+            } else {
+                mUploadImageUrl = result.getFileUrl() + ";" + mUploadImageUrl;
             }
             Glide.with(this)
                     .load(result.getFileUrl())
@@ -584,10 +588,14 @@ public class AuthenticationActivity extends BaseMvpActivity<AuthenticationPresen
     @Override
     public void setSecondImage(RespUploadImageFile result) {
         if (result != null) {
-            if (!TextUtils.isEmpty(mUploadImageUrl)) {
-                mUploadImageUrl = mUploadImageUrl + ";" + result.getFileUrl();
-            } else {
+            if (TextUtils.isEmpty(mUploadImageUrl)) {
                 mUploadImageUrl = result.getFileUrl();
+            } else if (mIvDelCer2.getVisibility() == View.VISIBLE) {
+                String[] img_urls = mUploadImageUrl.split(";");
+                img_urls[img_urls.length - 1] = result.getFileUrl();
+                mUploadImageUrl = TextUtils.join(";", img_urls);
+            } else {
+                mUploadImageUrl = mUploadImageUrl + ";" + result.getFileUrl();
             }
             Glide.with(this)
                     .load(result.getFileUrl())
