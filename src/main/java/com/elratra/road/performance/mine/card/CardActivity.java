@@ -26,6 +26,11 @@ public class CardActivity extends BaseMvpActivity<CardPresenter> implements Card
     @BindView(R.id.et_card_num)
     EditText mEtNum;
 
+    private String mRealName;
+    private String mMaskedName;
+    private String mRealNum;
+    private String mMaskedNum;
+
     @Override
     protected void onCreated(Bundle savedInstanceState) {
         // Both layouts must declare et_card_bank, et_name, et_card_num and tv_submit, because the
@@ -63,12 +68,18 @@ public class CardActivity extends BaseMvpActivity<CardPresenter> implements Card
 
         // Checks run as name, number, then bank, so only the first empty field is reported.
         String name = mEtName.getText().toString().trim();
+        if (name.equals(mMaskedName)) {
+            name = mRealName;
+        }
         if (TextUtils.isEmpty(name)) {
             showToast("持卡人信息不能为空！");
             return;
         }
 
         String num = mEtNum.getText().toString().trim();
+        if (num.equals(mMaskedNum)) {
+            num = mRealNum;
+        }
         if (TextUtils.isEmpty(num)) {
             showToast("卡号信息不能为空！");
             return;
@@ -92,10 +103,16 @@ public class CardActivity extends BaseMvpActivity<CardPresenter> implements Card
     @Override
     public void setCard(RespCard card) {
         if (card != null) {
-            if (!TextUtils.isEmpty(card.getAccountName()))
-                mEtName.setText(resetName(card.getAccountName()));
-            if (!TextUtils.isEmpty(card.getBankNo()))
-                mEtNum.setText(resetBankNum(card.getBankNo()));
+            if (!TextUtils.isEmpty(card.getAccountName())) {
+                mRealName = card.getAccountName();
+                mMaskedName = resetName(mRealName);
+                mEtName.setText(mMaskedName);
+            }
+            if (!TextUtils.isEmpty(card.getBankNo())) {
+                mRealNum = card.getBankNo();
+                mMaskedNum = resetBankNum(mRealNum);
+                mEtNum.setText(mMaskedNum);
+            }
             if (!TextUtils.isEmpty(card.getOpenBank()))
                 mEtBank.setText(card.getOpenBank());
         } else {

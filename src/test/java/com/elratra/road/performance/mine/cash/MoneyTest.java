@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elratra.road.R;
 import com.elratra.road.network.ApiService;
 import com.elratra.road.network.request.ReqAuthentication;
+import com.elratra.road.network.response.RespCard;
 import com.elratra.road.network.response.RespUserInfo;
 import com.elratra.road.performance.mine.card.CardActivity;
 import com.elratra.road.performance.mine.cash.history.HistoryActivity;
@@ -176,5 +177,17 @@ public class MoneyTest {
         assertEquals("张**", text(again, R.id.et_name));
         assertEquals("6228****5678", text(again, R.id.et_card_num));
         assertEquals("中国农业银行张掖分行", text(again, R.id.et_card_bank));
+
+        // a new branch only: the masked name and number stand for the bound ones
+        ((EditText) again.findViewById(R.id.et_card_bank)).setText("中国农业银行甘州支行");
+        ShadowToast.reset();
+        Screens.click(again.findViewById(R.id.tv_submit));
+        TestServer.idleMainUntil(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+        AtomicReference<RespCard> bound = new AtomicReference<>();
+        ApiService.getInstance().getBindCard(writer.get().getAdminUserId()).subscribe(bound::set);
+        TestServer.idleMainUntil(() -> bound.get() != null);
+        assertEquals("张三", bound.get().getAccountName());
+        assertEquals("6228480012345678", bound.get().getBankNo());
+        assertEquals("中国农业银行甘州支行", bound.get().getOpenBank());
     }
 }
