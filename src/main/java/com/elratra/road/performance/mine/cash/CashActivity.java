@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import java.math.BigDecimal;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -124,6 +126,14 @@ public class CashActivity extends BaseMvpActivity<CashPresenter> implements Cash
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        RespUserInfo userInfo = UserUtils.getUserInfo(this);
+        if (userInfo != null)
+            mPresenter.getCard(userInfo.getAdminUserId());
+    }
+
+    @Override
     public CashPresenter initPresenter() {
         return new CashPresenter(this, new CashModel());
     }
@@ -167,10 +177,10 @@ public class CashActivity extends BaseMvpActivity<CashPresenter> implements Cash
     @Override
     public void applySuc() {
         showToast("提现申请成功，提现款额将在72小时内划拨至您的提现银行卡内，请注意查收！");
-        // The balance is reduced locally instead of being fetched again, and this text skips
-        // formatPrice, unlike onCreated.
-        mRestMoney = String.valueOf(Float.valueOf(mRestMoney) - Float.valueOf(mCashMoney));
-        String text = "当前余额：" + mRestMoney + "元";
+        // The balance is reduced locally instead of being fetched again, and this text uses
+        // formatPrice, like onCreated.
+        mRestMoney = new BigDecimal(mRestMoney).subtract(new BigDecimal(mCashMoney)).toPlainString();
+        String text = "当前余额：" + StringUtils.formatPrice(mRestMoney) + "元";
         mTvRest.setText(text);
         mCashMoney = null;
     }

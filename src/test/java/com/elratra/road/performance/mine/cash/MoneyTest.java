@@ -127,7 +127,7 @@ public class MoneyTest {
         AlertDialog fee = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("本次提现收费2元，到账金额为58.00元，是否确认提现?", message(fee));
         Screens.click(fee.getButton(DialogInterface.BUTTON_POSITIVE));
-        TestServer.idleMainUntil(() -> "当前余额：666.0元".equals(text(cash, R.id.tv_rest)));
+        TestServer.idleMainUntil(() -> "当前余额：666.00元".equals(text(cash, R.id.tv_rest)));
         assertEquals("提现申请成功，提现款额将在72小时内划拨至您的提现银行卡内，请注意查收！", ShadowToast.getTextOfLatestToast());
 
         // back in the history, from its first page: the new balance and the application on top, in process
@@ -157,6 +157,18 @@ public class MoneyTest {
         TestServer.idleMainUntil(() -> writer.get() != null);
         UserUtils.saveUserInfo(RuntimeEnvironment.getApplication(), writer.get());
 
+        // the cash screen asks for a card first, and binding one from it lets the withdrawal on
+        ActivityController<CashActivity> cashing = Robolectric.buildActivity(CashActivity.class,
+                new Intent().putExtra("extra_money", "100")).setup();
+        TestServer.idleMainUntil(() -> "当前没有绑定银行卡".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) cashing.get().findViewById(R.id.et_cash_num)).setText("60");
+        Screens.click(cashing.get().findViewById(R.id.tv_submit));
+        assertEquals("请先绑定银行卡！", ShadowToast.getTextOfLatestToast());
+        Screens.click(cashing.get().findViewById(R.id.iv_add_card));
+        assertEquals(CardActivity.class.getName(), shadowOf(cashing.get()).getNextStartedActivity().getComponent().getClassName());
+        cashing.pause().stop();
+        ShadowToast.reset();
+
         CardActivity card = Robolectric.buildActivity(CardActivity.class).setup().get();
         TestServer.idleMainUntil(() -> "当前没有绑定银行卡".equals(ShadowToast.getTextOfLatestToast()));
         View submit = card.findViewById(R.id.tv_submit);
@@ -171,6 +183,10 @@ public class MoneyTest {
         ((EditText) card.findViewById(R.id.et_card_bank)).setText("中国农业银行张掖分行");
         Screens.click(submit);
         TestServer.idleMainUntil(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+        cashing.restart().start().resume();
+        TestServer.idleMainUntil(() -> cashing.get().findViewById(R.id.ll_card_more).getVisibility() == View.VISIBLE);
+        Screens.click(cashing.get().findViewById(R.id.tv_submit));
+        assertEquals("本次提现收费2元，到账金额为58.00元，是否确认提现?", message(ShadowDialog.getLatestDialog()));
 
         CardActivity again = Robolectric.buildActivity(CardActivity.class).setup().get();
         TestServer.idleMainUntil(() -> text(again, R.id.et_name).length() > 0);
