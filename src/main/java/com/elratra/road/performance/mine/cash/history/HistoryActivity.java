@@ -88,6 +88,7 @@ public class HistoryActivity extends BaseMvpActivity<HistoryPresenter> implement
         mSrRefresh.setOnRefreshListener(refreshLayout -> {
             page = 1;
             mSrRefresh.setEnableLoadmore(true);
+            mSrRefresh.resetNoMoreData();
             mPresenter.getCashList(mAdminId, String.valueOf(page));
         });
         mSrRefresh.setOnLoadmoreListener(refreshLayout -> {
