@@ -174,6 +174,10 @@ public class IncomeActivity extends BaseMvpActivity<IncomePresenter> implements 
         hideNetError();
         // A null or empty page switches to the empty view, which disables refresh and load-more.
         if (model == null || model.getItems() == null || model.getItems().size() <= 0) {
+            if (page > 1 && mAdapter != null && mAdapter.getData() != null && mAdapter.getData().size() > 0) {
+                mSrRefresh.setEnableLoadmore(false);
+                return;
+            }
             showEmpty();
             return;
         }
@@ -222,11 +226,13 @@ public class IncomeActivity extends BaseMvpActivity<IncomePresenter> implements 
         List<RespIncomItem> incomes = model.getItems();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年M月", Locale.CHINA);
         // In month mode only the first row gets a month header, taken from its addTime.
-        RespIncomItem month = incomes.get(0);
-        // addTime is epoch milliseconds held as a string; a non-numeric value throws
-        // NumberFormatException.
-        long _time = Long.valueOf(month.getAddTime());
-        month.setMonthTime(simpleDateFormat.format(new Date(_time)));
+        if (page == 1) {
+            RespIncomItem month = incomes.get(0);
+            // addTime is epoch milliseconds held as a string; a non-numeric value throws
+            // NumberFormatException.
+            long _time = Long.valueOf(month.getAddTime());
+            month.setMonthTime(simpleDateFormat.format(new Date(_time)));
+        }
         rebuildMonthItem(incomes);
         if (mAdapter == null) {
             mAdapter = new IncomeAdapter(this);
@@ -281,12 +287,22 @@ public class IncomeActivity extends BaseMvpActivity<IncomePresenter> implements 
 
     @Override
     public void getIncomeFailed(String msg) {
-        // ignore
+        // Stops the spinners and steps back a failed load-more page.
+        mSrRefresh.finishRefresh();
+        mSrRefresh.finishLoadmore();
+        if (page > 1) {
+            page = page - 1;
+        }
     }
 
     @Override
     public void getMonthIncomeFailed(String msg) {
         // A failed month request is handled like an empty result.
+        mSrRefresh.finishRefresh();
+        mSrRefresh.finishLoadmore();
+        if (page > 1) {
+            page = page - 1;
+        }
         checkIfEmptyMonth();
     }
 

@@ -105,6 +105,7 @@ public class IncomeActivityTest {
         Screens.pullUp(refresh);
         TestServer.idleMainUntil(() -> mRv.getAdapter().getItemCount() == 11);
         assertEquals("2024-10-01 10:00", ((TextView) Screens.row(mRv, 10).findViewById(R.id.tv_time)).getText().toString());
+        assertEquals(null, month(10));
         Screens.pullDown(refresh);
         TestServer.idleMainUntil(() -> !Screens.refreshing(refresh));
         assertEquals(10, mRv.getAdapter().getItemCount());
