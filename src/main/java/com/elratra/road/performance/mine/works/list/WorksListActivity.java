@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import java.util.ArrayList;
+
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,6 +45,8 @@ public class WorksListActivity extends BaseMvpActivity<WorksListPresenter> imple
      * otherwise new items are appended.
      */
     private int page = 1;
+
+    private boolean mLoadingMore;
 
     private WorksAdapter mAdapter;
     @BindView(R.id.sr_refresh)
@@ -87,6 +91,7 @@ public class WorksListActivity extends BaseMvpActivity<WorksListPresenter> imple
             // The page is advanced before the request, so setWorksList sees a number above 1 and
             // appends.
             page++;
+            mLoadingMore = true;
             mPresenter.getWorksList(UserUtils.getWriterId(this), String.valueOf(page));
 
         });
@@ -105,14 +110,15 @@ public class WorksListActivity extends BaseMvpActivity<WorksListPresenter> imple
 
         // Both finish calls run whatever kind of request this was, so the header or footer spinner
         // stops either way.
+        mLoadingMore = false;
         mSrRefresh.finishRefresh();
         mSrRefresh.finishLoadmore();
 
         // hideEmpty turns load-more back on, so the short-page check below must run after it to
         // switch load-more off again.
         hideEmpty();
-        // A null or empty result keeps the current list. It shows the empty view only when nothing
-        // is displayed.
+        // A null or empty later page keeps the current list and ends load-more; an empty first page
+        // clears it. The empty view shows only when nothing is displayed.
         if (result != null && result.getItems().size() > 0) {
             // The first non-empty response creates the adapter, whatever the page number.
             if (mAdapter == null) {
@@ -139,8 +145,13 @@ public class WorksListActivity extends BaseMvpActivity<WorksListPresenter> imple
                 mSrRefresh.setEnableLoadmore(false);
             }
         } else {
+            if (page == 1 && mAdapter != null) {
+                mAdapter.setData(new ArrayList<>());
+            }
             if (mAdapter == null || mAdapter.getData() == null || mAdapter.getData().size() == 0) {
                 setEmpty();
+            } else {
+                mSrRefresh.setEnableLoadmore(false);
             }
         }
 
@@ -167,6 +178,10 @@ public class WorksListActivity extends BaseMvpActivity<WorksListPresenter> imple
     @Override
     public void vOnFail(int errCode, String msg, long lRequestId) {
         super.vOnFail(errCode, msg, lRequestId);
+        if (mLoadingMore) {
+            mLoadingMore = false;
+            page--;
+        }
         mSrRefresh.finishRefresh();
         mSrRefresh.finishLoadmore();
 
