@@ -65,6 +65,7 @@ public class NewsDetailActivity extends BaseMvpActivity<NewsListPresenter> imple
 
     @Override
     protected void onDestroy() {
+        mWvNews.destroy();
         super.onDestroy();
     }
 
