@@ -155,7 +155,7 @@ public class NewsListActivity extends BaseFullImageMvpActivity<NewsListPresenter
         mRlEmpty.setVisibility(View.GONE);
         hideNetError();
         if (respNewsLis != null) {
-            // A null or empty item list shows the empty view on any page, not only the first.
+            // A null item list shows the empty view on any page; an empty one only on the first.
             if (respNewsLis.getItems() != null && respNewsLis.getItems().size() > 0) {
                 List<RespSourceList> items = respNewsLis.getItems();
                 // The first non-empty response creates the adapter, whatever the page number.
@@ -179,8 +179,11 @@ public class NewsListActivity extends BaseFullImageMvpActivity<NewsListPresenter
                 if (items.size() < Integer.parseInt("10")) {
                     mSrRefresh.setEnableLoadmore(false);
                 }
-            } else
+            } else if (page == 1) {
                 showEmpty();
+            } else {
+                mSrRefresh.setEnableLoadmore(false);
+            }
         } else {
             showEmpty();
         }
