@@ -198,6 +198,9 @@ public class ArticleFragment extends BaseMvpFragment<SearchPresenter> implements
     public void searchFailed(String msg) {
         mSrRefresh.finishRefresh();
         mSrRefresh.finishLoadmore();
+        if(page > 1){
+            page--;
+        }
 
         // The empty view is shown on failure only when nothing is listed yet. Otherwise the
         // current items stay.
