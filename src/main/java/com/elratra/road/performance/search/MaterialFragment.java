@@ -140,6 +140,9 @@ public class MaterialFragment extends BaseMvpFragment<SearchPresenter> implement
         // Both are finished because either indicator may be the one running.
         mSrRefresh.finishRefresh();
         mSrRefresh.finishLoadmore();
+        if(page == 1){
+            mSrRefresh.resetNoMoreData();
+        }
 
         // Runs first so that a non-empty response re-enables the list and paging. An empty first
         // page switches back to the empty view.
@@ -180,6 +183,9 @@ public class MaterialFragment extends BaseMvpFragment<SearchPresenter> implement
     public void searchFailed(String msg) {
         mSrRefresh.finishRefresh();
         mSrRefresh.finishLoadmore();
+        if(page > 1){
+            page--;
+        }
 
         // The empty view replaces the list on failure only when nothing is listed yet.
         if(mAdapter == null || mAdapter.getData() == null || mAdapter.getData().size() == 0){
