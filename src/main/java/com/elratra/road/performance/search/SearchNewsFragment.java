@@ -124,6 +124,8 @@ public class SearchNewsFragment extends BaseMvpFragment<SearchPresenter> impleme
             // the empty view.
             if (page == 1) {
                 showEmpty();
+            } else {
+                mSrRefresh.setEnableLoadmore(false);
             }
         }
     }
@@ -132,6 +134,9 @@ public class SearchNewsFragment extends BaseMvpFragment<SearchPresenter> impleme
     public void searchFailed(String msg) {
         mSrRefresh.finishRefresh();
         mSrRefresh.finishLoadmore();
+        if (page > 1) {
+            page = page - 1;
+        }
         // The empty view appears on failure only when nothing has been loaded, so existing results
         // stay visible.
         if (mAdapter == null || mAdapter.getData() == null || mAdapter.getData().size() == 0) {
