@@ -152,6 +152,8 @@ public class VideoFragment extends BaseMvpFragment<SearchPresenter> implements S
         if(base==null || base.getItems()==null || base.getItems().size()<=0){
             if(page==1){
                 showEmpty();
+            }else{
+                mSrRefresh.setEnableLoadmore(false);
             }
             return;
         }
@@ -184,6 +186,7 @@ public class VideoFragment extends BaseMvpFragment<SearchPresenter> implements S
     public void searchFailed(String msg){
         mSrRefresh.finishRefresh();
         mSrRefresh.finishLoadmore();
+        if(page>1) page--;
 
         // A failure only shows the empty view when nothing is displayed yet. Loaded items are
         // kept.
