@@ -144,11 +144,11 @@ public class UiUtils {
     }
 
     /**
-     * The visible variant is set without TYPE_CLASS_TEXT.
+     * Both variants are set together with TYPE_CLASS_TEXT.
      */
     public static void showPassword(EditText editText, boolean isShow) {
         if (isShow) {
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
