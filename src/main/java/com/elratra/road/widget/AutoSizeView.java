@@ -24,7 +24,7 @@ public class AutoSizeView extends FrameLayout {
         super(context, attrs);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.auto_size);
-        scale = a.getDimension(0, 1.0f);
+        scale = a.getFloat(0, 1.0f);
         a.recycle();
     }
 
@@ -32,7 +32,7 @@ public class AutoSizeView extends FrameLayout {
         super(context, attrs, defStyleAttr);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.auto_size);
-        scale = a.getDimension(0, 1.0f);
+        scale = a.getFloat(0, 1.0f);
         a.recycle();
     }
 
