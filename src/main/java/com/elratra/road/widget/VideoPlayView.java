@@ -98,8 +98,8 @@ public class VideoPlayView extends JzvdStd {
         if (fromUser) {
             long time = getDuration();
             // progress is 0 to 100, so a drag at or past pro is held at the limit.
-            int pro = (int) (mAuditionTime * 1000 * 100 / time);
-            if (!isFree && !isPay && !isPause) {
+            int pro = time > 0 ? (int) (mAuditionTime * 1000 * 100 / time) : 0;
+            if (!isFree && !isPay && !isPause && time > 0) {
                 if (progress >= pro) {
                     mediaInterface.seekTo(mAuditionTime * 1000L);
                     progressBar.setProgress(pro);
