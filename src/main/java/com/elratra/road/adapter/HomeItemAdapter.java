@@ -185,6 +185,8 @@ public class HomeItemAdapter extends RecyclerView.Adapter {
             // by article rows.
             if (!TextUtils.isEmpty(item.getVideoTitle())) {
                 videoItemHolder.mTvTitle.setText(item.getVideoTitle());
+            } else {
+                videoItemHolder.mTvTitle.setText("");
             }
             videoItemHolder.mViewBorder.setVisibility(isDark ? View.GONE : View.VISIBLE);
             videoItemHolder.mTvTitle.setTextColor(isDark
@@ -209,6 +211,8 @@ public class HomeItemAdapter extends RecyclerView.Adapter {
             // placeholder.
             if (!TextUtils.isEmpty(item.getAudioTitle())) {
                 audioItemHolder.mTvTitle.setText(item.getAudioTitle());
+            } else {
+                audioItemHolder.mTvTitle.setText("");
             }
             audioItemHolder.mViewBorder.setVisibility(isDark ? View.GONE : View.VISIBLE);
             audioItemHolder.mTvTitle.setTextColor(isDark
@@ -230,6 +234,8 @@ public class HomeItemAdapter extends RecyclerView.Adapter {
             String title = item.getDirectory();
             if (!TextUtils.isEmpty(title)) {
                 materialItemHolder.mTvTitle.setText(title);
+            } else {
+                materialItemHolder.mTvTitle.setText("");
             }
 
             materialItemHolder.mTvTitle.setTextColor(isDark
@@ -251,11 +257,15 @@ public class HomeItemAdapter extends RecyclerView.Adapter {
             String bookContentFrom = item.getBookTitle();
             if (!TextUtils.isEmpty(bookContentFrom)) {
                 materialItemHolder.mTvBookFrom.setText(bookContentFrom);
+            } else {
+                materialItemHolder.mTvBookFrom.setText("");
             }
 
             String content = item.getContent();
             if (!TextUtils.isEmpty(content)) {
                 materialItemHolder.mTvContent.setText(content);
+            } else {
+                materialItemHolder.mTvContent.setText("");
             }
 
             RxView.clicks(materialItemHolder.mLlRoot).throttleFirst(2, TimeUnit.SECONDS)

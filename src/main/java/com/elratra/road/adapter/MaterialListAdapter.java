@@ -56,6 +56,8 @@ public class MaterialListAdapter extends BaseRvAdapter<RespSourceList, MaterialL
 
         if (!TextUtils.isEmpty(directory)) {
             materialHolder.mTvTitle.setText(directory);
+        } else {
+            materialHolder.mTvTitle.setText("");
         }
 
         // Book source and content are cleared when the value is empty.

@@ -51,6 +51,8 @@ public class TradeAdapter extends BaseRvAdapter<RespClassifyContent, TradeAdapte
 
         if (!TextUtils.isEmpty(tradeBean.getCateName())) {
             tradeHolder.mRbTrade.setText(tradeBean.getCateName());
+        } else {
+            tradeHolder.mRbTrade.setText("");
         }
 
         // This runs while the listener from this holder's previous bind may still be attached.

@@ -56,6 +56,8 @@ public class WorksAdapter extends BaseRvAdapter<RespWorksList, WorksAdapter.Work
         RespWorksList works = mData.get(position);
         if (!TextUtils.isEmpty(works.getTitle()))
             workHolder.mTvTitle.setText(works.getTitle());
+        else
+            workHolder.mTvTitle.setText("");
         //销量
         String count = "0";
         // A null or empty sale count is treated as "0". The same string feeds the sold label and
