@@ -48,7 +48,7 @@ public class AudioAdapter extends BaseRvAdapter<RespSourceList, AudioAdapter.Aud
     @Override
     protected void initView(RecyclerView.ViewHolder viewHolder, int position) {
         AudioHolder holder = (AudioHolder) viewHolder;
-        RespSourceList bean = mData.get(holder.getLayoutPosition());
+        RespSourceList bean = mData.get(position);
 
         // An empty title clears the text, so a recycled row does not keep the title it showed
         // before.
