@@ -153,9 +153,9 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
     }
 
     @Override
-    public void vOnFail(int errCode, String msg, long timeout) {
+    public void vOnFail(int code, String msg, long time) {
         // Runs the base handling first, then shows the server message as a toast.
-        super.vOnFail(errCode, msg, timeout);
+        super.vOnFail(code, msg, time);
         showToast(msg);
     }
 

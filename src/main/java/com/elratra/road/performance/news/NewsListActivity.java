@@ -222,8 +222,8 @@ public class NewsListActivity extends BaseFullImageMvpActivity<NewsListPresenter
     }
 
     @Override
-    public void vOnFail(int nErrCode, String sErrMsg, long mExtra) {
-        super.vOnFail(nErrCode, sErrMsg, mExtra);
+    public void vOnFail(int code, String msg, long time) {
+        super.vOnFail(code, msg, time);
         // Spinners are stopped on failure too, so the list does not stay in the refreshing or
         // loading state.
         mSrRefresh.finishRefresh();

@@ -257,8 +257,8 @@ public class ArticleListFragment extends BaseMvpFragment<ArticleListPresenter> i
     }
 
     @Override
-    public void vOnFail(int code, String message, long delay) {
-        super.vOnFail(code, message, delay);
+    public void vOnFail(int code, String msg, long time) {
+        super.vOnFail(code, msg, time);
         mSrRefresh.finishRefresh();
         mSrRefresh.finishLoadmore();
         // A failure shows the empty state only when no items are loaded.

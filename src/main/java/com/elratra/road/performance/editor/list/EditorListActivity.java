@@ -153,8 +153,8 @@ public class EditorListActivity extends BaseMvpActivity<EditorListPresenter> imp
     }
 
     @Override
-    public void vOnFail(int errCode, String msg, long poiId) {
-        super.vOnFail(errCode, msg, poiId);
+    public void vOnFail(int code, String msg, long time) {
+        super.vOnFail(code, msg, time);
         if (page > 1)
             page--;
         mSrRefresh.finishRefresh();

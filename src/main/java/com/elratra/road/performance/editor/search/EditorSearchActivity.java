@@ -171,8 +171,8 @@ public class EditorSearchActivity extends BaseMvpActivity<EditorSearchPresenter>
     }
 
     @Override
-    public void vOnFail(int errCode, String msg, long poiId) {
-        super.vOnFail(errCode, msg, poiId);
+    public void vOnFail(int code, String msg, long time) {
+        super.vOnFail(code, msg, time);
         if (page > 1) {
             page--;
         }

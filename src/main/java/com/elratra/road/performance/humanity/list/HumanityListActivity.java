@@ -257,7 +257,7 @@ public class HumanityListActivity extends AppCompatActivity implements HumanityL
     }
 
     @Override
-    public void vOnFail(int code, String error, long requestId) {
+    public void vOnFail(int code, String msg, long time) {
         // Codes 201 and 202 end the session. Any other failure shows the empty state when the
         // network is up, or a centred toast plus the network error state when it is down.
         if (code == 201 || code == 202) {
@@ -286,7 +286,7 @@ public class HumanityListActivity extends AppCompatActivity implements HumanityL
     private LoadingDialog dialog;
 
     @Override
-    public void loading(String msg, long requestId) {
+    public void loading(String msg, long time) {
         // A single dialog is created lazily and reused for every request.
         if (dialog == null) {
             dialog = new LoadingDialog(this);

@@ -264,8 +264,8 @@ public class MaterialListFragment extends BaseMvpFragment<MaterialListPresenter>
     }
 
     @Override
-    public void vOnFail(int errCode, String message, long errRetryTime) {
-        super.vOnFail(errCode, message, errRetryTime);
+    public void vOnFail(int code, String msg, long time) {
+        super.vOnFail(code, msg, time);
         mSrRefresh.finishRefresh();
         mSrRefresh.finishLoadmore();
         // Rows already loaded stay visible on failure. With no rows, connectivity decides between

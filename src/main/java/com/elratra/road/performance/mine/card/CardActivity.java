@@ -147,8 +147,8 @@ public class CardActivity extends BaseMvpActivity<CardPresenter> implements Card
     }
 
     @Override
-    public void vOnFail(int errCode, String errMsg, long clickTime) {
-        super.vOnFail(errCode, errMsg, clickTime);
-        showToast(errMsg);
+    public void vOnFail(int code, String msg, long time) {
+        super.vOnFail(code, msg, time);
+        showToast(msg);
     }
 }

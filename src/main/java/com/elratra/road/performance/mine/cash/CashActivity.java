@@ -192,8 +192,8 @@ public class CashActivity extends BaseMvpActivity<CashPresenter> implements Cash
     }
 
     @Override
-    public void vOnFail(int errCode, String errMsg, long clickTime) {
-        super.vOnFail(errCode, errMsg, clickTime);
-        showToast(errMsg);
+    public void vOnFail(int code, String msg, long time) {
+        super.vOnFail(code, msg, time);
+        showToast(msg);
     }
 }

@@ -687,8 +687,8 @@ public class AudioDetailActivity extends BaseMvpActivity<AudioDetailPresenter> i
     }
 
     @Override
-    public void vOnFail(int type, String msg, long time) {
-        super.vOnFail(type, msg, time);
+    public void vOnFail(int code, String msg, long time) {
+        super.vOnFail(code, msg, time);
     }
 
     private ServiceConnection mConnection = new ServiceConnection() {

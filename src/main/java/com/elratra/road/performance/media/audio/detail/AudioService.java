@@ -156,7 +156,7 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
             }
 
             @Override
-            public void loading(String msg, long reqId) {
+            public void loading(String msg, long time) {
 
             }
 
@@ -166,7 +166,7 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
             }
 
             @Override
-            public void vOnFail(int errCode, String errMsg, long reqId) {
+            public void vOnFail(int code, String msg, long time) {
 
             }
         }, new AudioDetailModel());

@@ -168,9 +168,9 @@ public class AudioListFragment extends BaseMvpFragment<AudioListPresenter> imple
     }
 
     @Override
-    public void vOnFail(int code, String msg, long sheetID) {
+    public void vOnFail(int code, String msg, long time) {
         // Ends any running refresh or load-more so the layout is not left waiting after a failure.
-        super.vOnFail(code, msg, sheetID);
+        super.vOnFail(code, msg, time);
         mSrRefresh.finishRefresh();
         mSrRefresh.finishLoadmore();
     }

@@ -185,7 +185,7 @@ public class VideoDetailActivity extends AppCompatActivity implements VideoDetai
     }
 
     @Override
-    public void loading(String type, long msg) {
+    public void loading(String msg, long time) {
     }
 
     @Override
@@ -476,10 +476,10 @@ public class VideoDetailActivity extends AppCompatActivity implements VideoDetai
     }
 
     @Override
-    public void vOnFail(int status, String msg, long data) {
-        Toast.makeText(getApplication(), msg + " code=[" + status + "]", Toast.LENGTH_SHORT).show();
+    public void vOnFail(int code, String msg, long time) {
+        Toast.makeText(getApplication(), msg + " code=[" + code + "]", Toast.LENGTH_SHORT).show();
         //201.token错误 202.token过期
-        if (status == 201 || status == 202) {
+        if (code == 201 || code == 202) {
             UserUtils.logout(this);
         }
     }

@@ -208,8 +208,8 @@ public class VideoListFragment extends BaseMvpFragment<VideoListPresenter> imple
     }
 
     @Override
-    public void vOnFail(int errCode, String errMsg, long requestCode) {
-        super.vOnFail(errCode, errMsg, requestCode);
+    public void vOnFail(int code, String msg, long time) {
+        super.vOnFail(code, msg, time);
         mSrRefresh.finishRefresh();
         mSrRefresh.finishLoadmore();
         // A failed request keeps items already on screen. The empty view appears only when there

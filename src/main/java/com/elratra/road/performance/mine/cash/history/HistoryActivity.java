@@ -274,8 +274,8 @@ public class HistoryActivity extends BaseMvpActivity<HistoryPresenter> implement
     }
 
     @Override
-    public void vOnFail(int errorCode, String errorMsg, long requestTimeMills) {
-        super.vOnFail(errorCode, errorMsg, requestTimeMills);
+    public void vOnFail(int code, String msg, long time) {
+        super.vOnFail(code, msg, time);
         mSrRefresh.finishRefresh();
         mSrRefresh.finishLoadmore();
     }

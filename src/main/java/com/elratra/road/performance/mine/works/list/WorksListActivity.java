@@ -176,8 +176,8 @@ public class WorksListActivity extends BaseMvpActivity<WorksListPresenter> imple
      * failed load-more keeps the current list.
      */
     @Override
-    public void vOnFail(int errCode, String msg, long lRequestId) {
-        super.vOnFail(errCode, msg, lRequestId);
+    public void vOnFail(int code, String msg, long time) {
+        super.vOnFail(code, msg, time);
         if (mLoadingMore) {
             mLoadingMore = false;
             page--;
