@@ -101,7 +101,7 @@ public class AudioChaptersDialog extends Dialog implements AudioListAdapter.OnCh
     }
 
     @Override
-    public void onDownload(UserDownloadInfo downloadInfo, RespAudioChapter chapter, int status) {
+    public void onDownload(UserDownloadInfo info, RespAudioChapter chapter, int position) {
 
     }
 

@@ -367,7 +367,7 @@ public class HumanityDetailActivity extends BaseMvpActivity<HumanityDetailPresen
      * When the network is up the failure shows the empty view, otherwise the network error frame.
      */
     @Override
-    public void getDetailFailed(int flag, String errorData) {
+    public void getDetailFailed(int code, String msg) {
         missLoad();
         if (CommonUtils.isNetworkAvailable(this)) {
             showEmpty();
@@ -386,7 +386,7 @@ public class HumanityDetailActivity extends BaseMvpActivity<HumanityDetailPresen
      * 数据列表获取失败
      */
     @Override
-    public void getDetailListFailed(int flag, String errorData) {
+    public void getDetailListFailed(int code, String msg) {
 
     }
 

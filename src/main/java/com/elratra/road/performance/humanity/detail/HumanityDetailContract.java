@@ -16,11 +16,11 @@ public interface HumanityDetailContract {
 
         void setHumanityDetail(RespHumanityDetail detail);
 
-        void getDetailFailed(int flag, String errorData);
+        void getDetailFailed(int code, String msg);
 
         void setHumanityDetailList(RespListBase<RespSourceList> sourceList);
 
-        void getDetailListFailed(int flag, String errorData);
+        void getDetailListFailed(int code, String msg);
     }
 
     interface Model {

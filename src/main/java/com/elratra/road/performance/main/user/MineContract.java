@@ -16,7 +16,7 @@ public interface MineContract {
 
     interface Model {
         Observable<RespWriter> getMyWriterInfo(String accessToken);
-        Observable<String> changeHeadImage(String filePath, String accessToken);
+        Observable<String> changeHeadImage(String userId, String headUrl);
         /**
          * uploadImage takes only the image path, while every other Model call needs the access
          * token.

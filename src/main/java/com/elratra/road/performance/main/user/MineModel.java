@@ -20,8 +20,8 @@ public class MineModel implements MineContract.Model {
     }
 
     @Override
-    public Observable<String> changeHeadImage(String headImage, String userCode) {
-        return ApiService.getInstance().changeHeadImage(headImage,userCode);
+    public Observable<String> changeHeadImage(String userId, String headUrl) {
+        return ApiService.getInstance().changeHeadImage(userId,headUrl);
     }
 
     @Override

@@ -67,11 +67,11 @@ public class MinePresenter extends BaseMvpPresenter<MineContract.View> {
         mSubscriptions.add(subscription);
     }
 
-    public void changeHead(String headCode, String userCode) {
+    public void changeHead(String userId, String headUrl) {
         // As in uploadImage, a pending upload subscription is dropped once the head
         // change starts.
         if (mUploadSubscription != null) mUploadSubscription.unsubscribe();
-        Subscription subscription = mModel.changeHeadImage(headCode,userCode)
+        Subscription subscription = mModel.changeHeadImage(userId,headUrl)
                 .subscribe(new BaseObserver<String>(this) {
                     @Override
                     public void onNext(String result) {

@@ -471,13 +471,13 @@ public class DownloadDetailActivity extends AppCompatActivity implements Downloa
     }
 
     @Override
-    public void onPlay(int action, int groupId, UserDownloadInfo info) {
+    public void onPlay(int pos, int position, UserDownloadInfo info) {
         Intent intent = new Intent(this, AudioPlayerActivity.class);
         intent.putExtra("xzs_audio_state", 1001);
         intent.putExtra("audio_data", mAudioDetail);
-        // action is used as an index into mAudioDetail's list, which addChapters built in the same
+        // pos is an index into mAudioDetail's list, which addChapters built in the same
         // order as the adapter data.
-        intent.putExtra("audio_start_position", action);
+        intent.putExtra("audio_start_position", pos);
         startActivity(intent);
     }
 
