@@ -170,13 +170,13 @@ public class NewsListActivity extends BaseFullImageMvpActivity<NewsListPresenter
                         mAdapter.appendData(items);
                         // "10" must match the page_size the presenter sends. A page with fewer
                         // than 10 items is taken as the last one.
-                        if (items.size() < Integer.parseInt("10")) {
+                        if (items.size() < 10) {
                             mSrRefresh.finishLoadmoreWithNoMoreData();
                         }
                     }
                 }
                 // This also applies to page 1: a first page of, say, 7 items turns load-more off.
-                if (items.size() < Integer.parseInt("10")) {
+                if (items.size() < 10) {
                     mSrRefresh.setEnableLoadmore(false);
                 }
             } else if (page == 1) {

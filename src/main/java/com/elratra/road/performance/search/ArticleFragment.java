@@ -181,14 +181,14 @@ public class ArticleFragment extends BaseMvpFragment<SearchPresenter> implements
                     mAdapter.appendData(list);
                     // A later page with fewer than 10 items is treated as the last one, and the
                     // footer shows no more data.
-                    if(list.size() < Integer.parseInt("10")){
+                    if(list.size() < 10){
                         mSrRefresh.finishLoadmoreWithNoMoreData();
                     }
                 }
             }
 
             // This also covers the first page, so a short first result never offers load-more.
-            if(list.size() < Integer.parseInt("10")){
+            if(list.size() < 10){
                 mSrRefresh.setEnableLoadmore(false);
             }
         }

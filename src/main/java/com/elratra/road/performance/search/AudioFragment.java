@@ -174,14 +174,14 @@ public class AudioFragment extends BaseMvpFragment<SearchPresenter> implements S
                     mAdapter.appendData(list);
                     // A later page with fewer than 10 items is treated as the last, and the footer
                     // shows no more data.
-                    if(list.size() < Integer.parseInt("10")){
+                    if(list.size() < 10){
                         mSrRefresh.finishLoadmoreWithNoMoreData();
                     }
                 }
             }
 
             // This also applies to the first page, so a short first result never offers load-more.
-            if(list.size() < Integer.parseInt("10")){
+            if(list.size() < 10){
                 mSrRefresh.setEnableLoadmore(false);
             }
         }

@@ -111,12 +111,12 @@ public class SearchNewsFragment extends BaseMvpFragment<SearchPresenter> impleme
                     mAdapter.appendData(items);
                     // 10 is the page size sent by SearchPresenter, so a shorter page is treated as
                     // the last one.
-                    if (items.size() < Integer.parseInt("10")) {
+                    if (items.size() < 10) {
                         mSrRefresh.finishLoadmoreWithNoMoreData();
                     }
                 }
             }
-            if (items.size() < Integer.parseInt("10")) {
+            if (items.size() < 10) {
                 mSrRefresh.setEnableLoadmore(false);
             }
         } else {

@@ -171,13 +171,13 @@ public class VideoFragment extends BaseMvpFragment<SearchPresenter> implements S
                 mAdapter.appendData(arrays);
                 // A later page with fewer than 10 items is taken as the last one, so the footer
                 // shows no more data.
-                int size = Integer.parseInt("10");
+                int size = 10;
                 if(arrays.size()<size) mSrRefresh.finishLoadmoreWithNoMoreData();
             }
         }
         // On any page, fewer than 10 items turns load-more off. Example: 7 results on page 1 leave
         // nothing to load.
-        if(arrays.size()<Integer.parseInt("10")){
+        if(arrays.size()<10){
             mSrRefresh.setEnableLoadmore(false);
         }
     }

@@ -232,14 +232,14 @@ public class ArticleListFragment extends BaseMvpFragment<ArticleListPresenter> i
                 } else {
                     mAdapter.appendData(addList);
                     // A page with fewer than 10 items is treated as the last one.
-                    if (addList.size() < Integer.parseInt("10")) {
+                    if (addList.size() < 10) {
                         mSrRefresh.finishLoadmoreWithNoMoreData();
                     }
                 }
             }
             // Must run after hideEmpty, which turned load-more back on. A short page, including
             // the first, disables it again.
-            if (addList.size() < Integer.parseInt("10")) {
+            if (addList.size() < 10) {
                 mSrRefresh.setEnableLoadmore(false);
             }
         }

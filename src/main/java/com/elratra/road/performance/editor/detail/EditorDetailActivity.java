@@ -269,11 +269,11 @@ public class EditorDetailActivity extends BaseFullImageMvpActivity<EditorDetailP
                     }
                     // Fewer than 10 items, the page size the presenter requests, means this was
                     // the last page.
-                    if (workList.size() < Integer.parseInt("10")) {
+                    if (workList.size() < 10) {
                         mSrRefresh.finishLoadmoreWithNoMoreData();
                     }
                 }
-                if (workList.size() < Integer.parseInt("10")) {
+                if (workList.size() < 10) {
                     mSrRefresh.setEnableLoadmore(false);
                 }
             } else {

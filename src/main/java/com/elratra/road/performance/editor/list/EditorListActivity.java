@@ -136,7 +136,7 @@ public class EditorListActivity extends BaseMvpActivity<EditorListPresenter> imp
         } else {
             // Must equal the page size "10" the presenter sends. Example: 7 items on page 3 are
             // appended, then no-more-data is shown.
-            int limit = Integer.parseInt("10");
+            int limit = 10;
             if (page == 1) {
                 mAllAdapter.setData(respEditorList);
             } else {
@@ -147,7 +147,7 @@ public class EditorListActivity extends BaseMvpActivity<EditorListPresenter> imp
             }
         }
         // Also applies to the first response, so a first page of 4 items turns load-more off.
-        if (respEditorList.size() < Integer.parseInt("10")) {
+        if (respEditorList.size() < 10) {
             mSrRefresh.setEnableLoadmore(false);
         }
     }

@@ -94,11 +94,8 @@ public class EditorSearchActivity extends BaseMvpActivity<EditorSearchPresenter>
         });
     }
 
-    /**
-     * page is already text, so String.valueOf passes it through unchanged.
-     */
     private void search(String keyword, String page) {
-        mPresenter.getSearchEditor(keyword, String.valueOf(page));
+        mPresenter.getSearchEditor(keyword, page);
     }
 
     @OnClick({R.id.iv_back, R.id.iv_search_clear})
@@ -142,7 +139,7 @@ public class EditorSearchActivity extends BaseMvpActivity<EditorSearchPresenter>
             mAdapter.setData(respEditorList);
             mRvEditor.setAdapter(mAdapter);
         } else {
-            int limit = Integer.parseInt("10");
+            int limit = 10;
             if (page == 1) {
                 mAdapter.setData(respEditorList);
             } else {
@@ -153,7 +150,7 @@ public class EditorSearchActivity extends BaseMvpActivity<EditorSearchPresenter>
             }
         }
         // A page with fewer than 10 items turns load-more off, including a first page.
-        if (respEditorList.size() < Integer.parseInt("10")) {
+        if (respEditorList.size() < 10) {
             mSrRefresh.setEnableLoadmore(false);
         }
         // Counts every item shown across pages: pages of 10 and 4 give 14.

@@ -185,14 +185,14 @@ public class ArticleFragment extends BaseMvpFragment<HumanityDetailPresenter> im
                 mAdapter.setData(respSourceLists);
             } else {
                 mAdapter.appendData(respSourceLists);
-                if (respSourceLists.size() < Integer.parseInt("10")) {
+                if (respSourceLists.size() < 10) {
                     mSrRefresh.finishLoadmoreWithNoMoreData();
                 }
             }
         }
 
         // Fewer than 10 items marks the last page and turns load-more off, on page 1 too.
-        if (respSourceLists.size() < Integer.parseInt("10")) {
+        if (respSourceLists.size() < 10) {
             mSrRefresh.setEnableLoadmore(false);
         }
     }

@@ -177,14 +177,14 @@ public class AudioFragment extends BaseMvpFragment<HumanityDetailPresenter> impl
                 mAdapter.setData(respSourceLists);
             } else {
                 mAdapter.appendData(respSourceLists);
-                if (respSourceLists.size() < Integer.parseInt("10")) {
+                if (respSourceLists.size() < 10) {
                     mSrRefresh.finishLoadmoreWithNoMoreData();
                 }
             }
         }
 
         // Fewer than 10 items marks the last page and turns load-more off.
-        if (respSourceLists.size() < Integer.parseInt("10")) {
+        if (respSourceLists.size() < 10) {
             mSrRefresh.setEnableLoadmore(false);
         }
     }

@@ -148,7 +148,7 @@ public class MaterialFragment extends BaseMvpFragment<HumanityDetailPresenter> i
                     // only append when the response belongs to the requested page
                     if (TextUtils.equals(String.valueOf(page), sourceList.getCurPage())) {
                         mAdapter.appendData(materialList);
-                        if (materialList.size() < Integer.parseInt("10")) {
+                        if (materialList.size() < 10) {
                             mSrRefresh.finishLoadmoreWithNoMoreData();
                         }
                     } else {
@@ -159,7 +159,7 @@ public class MaterialFragment extends BaseMvpFragment<HumanityDetailPresenter> i
                 }
             }
             // Fewer than 10 items means the last page: 7 items on page 2 turns load-more off.
-            if (materialList.size() < Integer.parseInt("10")) {
+            if (materialList.size() < 10) {
                 mSrRefresh.setEnableLoadmore(false);
             }
         }

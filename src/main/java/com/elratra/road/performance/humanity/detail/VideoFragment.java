@@ -157,13 +157,13 @@ public class VideoFragment extends BaseMvpFragment<HumanityDetailPresenter> impl
                 } else {
                     // Appends without comparing the response's curPage to the requested page.
                     mAdapter.appendData(videoList);
-                    if (videoList.size() < Integer.parseInt("10")) {
+                    if (videoList.size() < 10) {
                         mSrRefresh.finishLoadmoreWithNoMoreData();
                     }
                 }
             }
             // Fewer than 10 items marks the last page and turns load-more off.
-            if (videoList.size() < Integer.parseInt("10")) {
+            if (videoList.size() < 10) {
                 mSrRefresh.setEnableLoadmore(false);
             }
         }

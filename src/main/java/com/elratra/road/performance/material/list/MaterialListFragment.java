@@ -228,14 +228,14 @@ public class MaterialListFragment extends BaseMvpFragment<MaterialListPresenter>
                     mAdapter.appendData(items);
                     // 10 is the page size that MaterialListModel sends. A shorter page is the last
                     // one; for example, 7 rows on page 3 ends loading.
-                    if (items.size() < Integer.parseInt("10")) {
+                    if (items.size() < 10) {
                         mSrRefresh.finishLoadmoreWithNoMoreData();
                     }
                 }
             }
             // This must follow hideEmpty, which re-enabled load-more. A first page under 10 rows
             // turns it off again.
-            if (items.size() < Integer.parseInt("10")) {
+            if (items.size() < 10) {
                 mSrRefresh.setEnableLoadmore(false);
             }
 

@@ -201,13 +201,13 @@ public class IncomeActivity extends BaseMvpActivity<IncomePresenter> implements 
                 temp.addAll(incomes);
                 rebuildItem(temp);
                 mAdapter.setData(temp);
-                if (incomes.size() < Integer.parseInt("10")) {
+                if (incomes.size() < 10) {
                     mSrRefresh.finishLoadmoreWithNoMoreData();
                 }
             }
         }
         // A short page turns load-more off until the next refresh.
-        if (incomes.size() < Integer.parseInt("10")) {
+        if (incomes.size() < 10) {
             mSrRefresh.setEnableLoadmore(false);
         }
     }
@@ -245,12 +245,12 @@ public class IncomeActivity extends BaseMvpActivity<IncomePresenter> implements 
             } else {
                 // Month pages are appended without rebuilding headers over the whole list.
                 mAdapter.appendData(incomes);
-                if (incomes.size() < Integer.parseInt("10")) {
+                if (incomes.size() < 10) {
                     mSrRefresh.finishLoadmoreWithNoMoreData();
                 }
             }
         }
-        if (incomes.size() < Integer.parseInt("10")) {
+        if (incomes.size() < 10) {
             mSrRefresh.setEnableLoadmore(false);
         }
     }

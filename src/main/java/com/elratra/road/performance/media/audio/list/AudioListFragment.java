@@ -197,7 +197,7 @@ public class AudioListFragment extends BaseMvpFragment<AudioListPresenter> imple
             }
             // This must run after hideEmpty, which turns load-more on. A page shorter than the
             // requested 10 is the last one.
-            if (data.size() < Integer.parseInt("10")) {
+            if (data.size() < 10) {
                 mSrRefresh.setEnableLoadmore(false);
             }
         } else {

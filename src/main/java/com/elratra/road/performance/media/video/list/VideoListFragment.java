@@ -186,7 +186,7 @@ public class VideoListFragment extends BaseMvpFragment<VideoListPresenter> imple
                 mAdapter.appendData(mList);
             }
             // Fewer items than the requested page size of 10 marks the last page.
-            if (mList.size() < Integer.parseInt("10"))
+            if (mList.size() < 10)
                 mSrRefresh.setEnableLoadmore(false);
         } else {
             // An empty page leaves the items already shown and only shows the empty view when

@@ -193,14 +193,14 @@ public class HistoryActivity extends BaseMvpActivity<HistoryPresenter> implement
                 mAdapter.setData(mList);
             } else {
                 mAdapter.appendData(mList);
-                if (mList.size() < Integer.parseInt("10")) {
+                if (mList.size() < 10) {
                     mSrRefresh.finishLoadmoreWithNoMoreData();
                 }
             }
         }
         // A page shorter than 10 items is treated as the last: 10 items keep load-more on, 7 turn
         // it off.
-        if (mList.size() < Integer.parseInt("10")) {
+        if (mList.size() < 10) {
             mSrRefresh.setEnableLoadmore(false);
         }
     }

@@ -134,14 +134,14 @@ public class WorksListActivity extends BaseMvpActivity<WorksListPresenter> imple
 
                     // A page shorter than 10 items is taken as the last one. For example, 7 items
                     // on page 3 marks no more data.
-                    if (result.getItems().size() < Integer.parseInt("10")) {
+                    if (result.getItems().size() < 10) {
                         mSrRefresh.finishLoadmoreWithNoMoreData();
                     }
                 }
             }
             // This also applies to page 1, so a first page of fewer than 10 items disables
             // load-more.
-            if (result.getItems().size() < Integer.parseInt("10")) {
+            if (result.getItems().size() < 10) {
                 mSrRefresh.setEnableLoadmore(false);
             }
         } else {
