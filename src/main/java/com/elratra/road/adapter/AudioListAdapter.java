@@ -116,7 +116,7 @@ public class AudioListAdapter extends BaseRvAdapter<RespAudioChapter, AudioListA
 
             // Records are keyed by the MD5 of the chapter's file URL, so a chapter is matched only
             // while that URL stays the same.
-            UserDownloadInfo info = (UserDownloadInfo) mSession.getDownloadList().get(DownloadUtils.getMD5(chapter.getFxFileUrl()));
+            UserDownloadInfo info = mSession.getDownloadList().get(DownloadUtils.getMD5(chapter.getFxFileUrl()));
             if (info != null) {
                 // Status 200 is the only status treated as finished; it marks the chapter
                 // downloaded and lets taps through.

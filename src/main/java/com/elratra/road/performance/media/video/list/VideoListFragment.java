@@ -89,12 +89,12 @@ public class VideoListFragment extends BaseMvpFragment<VideoListPresenter> imple
                 if (screenWidth > 0)
                     offset = (screenWidth - UiUtils.dip2pix(getActivity(), 13.66f) * 2 - UiUtils.dip2pix(getActivity(), 173.66f) * 2) / 2;
                 else
-                    offset = (int) UiUtils.dip2pix(getActivity(), 14.66f);
+                    offset = UiUtils.dip2pix(getActivity(), 14.66f);
             } else {
                 if (screenWidth > 0)
                     offset = (screenWidth - UiUtils.dip2pix(getActivity(), 13.66f) * 2 - UiUtils.dip2pix(getActivity(), 159f) * 2) / 2;
                 else
-                    offset = (int) UiUtils.dip2pix(getActivity(), 14.66f);
+                    offset = UiUtils.dip2pix(getActivity(), 14.66f);
             }
             int finalOffset = offset;
             mRvVideo.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -103,7 +103,7 @@ public class VideoListFragment extends BaseMvpFragment<VideoListPresenter> imple
                     // Only odd positions (the right column of the 2-span grid) get the left gap.
                     // Every item gets a 17 dp top gap.
                     outRect.left = (parent.getChildLayoutPosition(view) % 2) * finalOffset;
-                    outRect.top = (int) UiUtils.dip2pix(getActivity(), 17f);
+                    outRect.top = UiUtils.dip2pix(getActivity(), 17f);
                 }
             });
         }
