@@ -11,18 +11,18 @@ import rx.Subscription;
 public class ClassifyPresenter extends BaseMvpPresenter<ClassifyContract.View> {
 
     private ClassifyContract.View mView;
-    private ClassifyContract.Model mMlodel;
+    private ClassifyContract.Model mModel;
 
     ClassifyPresenter(ClassifyContract.View view, ClassifyContract.Model model) {
         this.mView = view;
-        this.mMlodel = model;
+        this.mModel = model;
     }
 
     public void getClassifyMaterial() {
         // Clearing before adding means mSubscriptions holds only the latest request. Starting a
         // material fetch drops tracking of a pending article fetch, and the reverse.
         mSubscriptions.clear();
-        Subscription subscription = mMlodel.getClassifyMaterial()
+        Subscription subscription = mModel.getClassifyMaterial()
             .subscribe(new BaseObserver<RespListBase<RespClassifyList>>(this) {
                 @Override public void onNext(RespListBase<RespClassifyList> respListBase) {
                     mView.setMaterial(respListBase);
@@ -42,7 +42,7 @@ public class ClassifyPresenter extends BaseMvpPresenter<ClassifyContract.View> {
 
     public void getClassifyArticle() {
         mSubscriptions.clear();
-        Subscription subscription = mMlodel.getClassifyArticle()
+        Subscription subscription = mModel.getClassifyArticle()
             .subscribe(new BaseObserver<RespListBase<RespClassifyList>>(this) {
                 @Override public void onNext(RespListBase<RespClassifyList> respListBase) {
                     mView.setArticle(respListBase);
