@@ -59,10 +59,10 @@ public class CashHistoryAdapter extends BaseRvAdapter<RespCash, CashHistoryAdapt
         }
 
         if (!TextUtils.isEmpty(respCash.getAmount())) {
-            // When amount is present, poundage is parsed too, so it must then be numeric. The
-            // shown value is net of the fee: amount "100" with poundage "2" passes "98.0" to
-            // formatPrice.
-            float amount = Float.valueOf(respCash.getAmount()) - Float.valueOf(respCash.getPoundage());
+            // The shown value is net of the fee, and an empty or missing fee counts as none: amount
+            // "100" with poundage "2" passes "98.0" to formatPrice.
+            float poundage = TextUtils.isEmpty(respCash.getPoundage()) ? 0 : Float.valueOf(respCash.getPoundage());
+            float amount = Float.valueOf(respCash.getAmount()) - poundage;
             viewHolder.mTvPrice.setText("¥" + StringUtils.formatPrice(String.valueOf(amount)));
         } else {
             viewHolder.mTvPrice.setText("");

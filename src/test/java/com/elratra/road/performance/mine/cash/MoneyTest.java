@@ -16,9 +16,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elratra.road.R;
+import com.elratra.road.adapter.CashHistoryAdapter;
 import com.elratra.road.network.ApiService;
 import com.elratra.road.network.request.ReqAuthentication;
 import com.elratra.road.network.response.RespCard;
+import com.elratra.road.network.response.RespCash;
 import com.elratra.road.network.response.RespUserInfo;
 import com.elratra.road.performance.mine.card.CardActivity;
 import com.elratra.road.performance.mine.cash.history.HistoryActivity;
@@ -26,6 +28,7 @@ import com.elratra.road.testutil.Screens;
 import com.elratra.road.testutil.TestServer;
 import com.elratra.road.utils.UserUtils;
 
+import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
@@ -38,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -63,6 +67,19 @@ public class MoneyTest {
 
     private static String message(Dialog dialog) {
         return text(dialog.getWindow().getDecorView(), android.R.id.message);
+    }
+
+    @Test
+    public void historyRowWithoutAFeeShowsTheWholeAmount() {
+        Screens.loginAs("13800000091");
+        HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        RecyclerView rv = activity.findViewById(R.id.rv_cash_out_history);
+        TestServer.idleMainUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 10);
+        RespCash noFee = new Gson().fromJson("{\"amount\": \"50\", \"status\": \"1\"}", RespCash.class);
+        ((CashHistoryAdapter) rv.getAdapter()).setData(Collections.singletonList(noFee));
+        View row = Screens.row(rv, 0);
+        assertEquals("¥50.00", text(row, R.id.tv_price));
+        assertEquals(View.GONE, row.findViewById(R.id.tv_poundage).getVisibility());
     }
 
     @Test
