@@ -67,14 +67,6 @@ public class AudioTimerDialog extends Dialog implements CompoundButton.OnChecked
         mRbTime60 = findViewById(R.id.rb_time_60);
         mRbTime90 = findViewById(R.id.rb_time_90);
 
-        mRbNoTimer.setOnCheckedChangeListener(this);
-        mRbSingleChapter.setOnCheckedChangeListener(this);
-        mRbTime10.setOnCheckedChangeListener(this);
-        mRbTime20.setOnCheckedChangeListener(this);
-        mRbTime30.setOnCheckedChangeListener(this);
-        mRbTime60.setOnCheckedChangeListener(this);
-        mRbTime90.setOnCheckedChangeListener(this);
-
         utils = SharedPreferencesUtils.init(mContext);
         // Maps the stored length back to a button index, e.g. 30 * 60 * 1000 = 1,800,000 ms gives
         // index 3. The length checks come before the single-chapter check. Any other nonzero
@@ -98,6 +90,14 @@ public class AudioTimerDialog extends Dialog implements CompoundButton.OnChecked
         } else {
             uiChange(0);
         }
+
+        mRbNoTimer.setOnCheckedChangeListener(this);
+        mRbSingleChapter.setOnCheckedChangeListener(this);
+        mRbTime10.setOnCheckedChangeListener(this);
+        mRbTime20.setOnCheckedChangeListener(this);
+        mRbTime30.setOnCheckedChangeListener(this);
+        mRbTime60.setOnCheckedChangeListener(this);
+        mRbTime90.setOnCheckedChangeListener(this);
     }
 
     /**

@@ -173,6 +173,11 @@ public class AudioPlayerActivityTest {
         assertFalse(dialog.isShowing());
         assertEquals(600_000, prefs.getLong(R.string.string_timer_time));
         assertTrue(prefs.getBoolean(R.string.string_is_start_timer));
+        // reopened while it runs, the dialog shows the running timer and leaves it as it is
+        Dialog again = openTimer(player);
+        assertTrue(((RadioButton) again.findViewById(R.id.rb_time_10)).isChecked());
+        assertTrue(prefs.getBoolean(R.string.string_is_start_timer));
+        again.cancel();
         mPb.run(599_000);
         assertTrue(mPb.service.isPlaying());
         mPb.run(2_000);
