@@ -355,7 +355,7 @@ public class ChooseDownloadActivity extends AppCompatActivity implements Chapter
 
     /**
      * Requests are enqueued on a pool thread. The view updates are posted back to the main looper
-     * because views may only be touched there.
+     * because views may only be touched there, and are skipped once the screen is destroyed.
      */
     private void downloadAll() {
         ThreadManager.getThreadProxyPool().execute(() -> {
@@ -381,6 +381,9 @@ public class ChooseDownloadActivity extends AppCompatActivity implements Chapter
                 mDownloadManager.enqueue(this, request, null);
             }
             new Handler(getMainLooper()).post(() -> {
+                if (isDestroyed()) {
+                    return;
+                }
                 mIvPoint.setVisibility(View.VISIBLE);
                 showToast("已进入下载队列，请在下载队列中查看");
                 mAdapter.notifyDataSetChanged();

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elberex.download.ThreadManager;
 import com.elratra.road.R;
 import com.elratra.road.adapter.ChapterChooseAdapter;
 import com.elratra.road.network.ApiService;
@@ -33,11 +34,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** ChooseDownload-1…5: the batch download screen, reached from AudioDetailActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,6 +131,31 @@ public class ChooseDownloadActivityTest {
         Screens.click(activity.findViewById(R.id.tv_all_download));
         assertEquals("该音频需要购买后才可以下载", ShadowToast.getTextOfLatestToast());
         assertTrue(Downloads.rows(mUser.getId()).isEmpty());
+    }
+
+    @Test
+    public void leftWhileItsPageIsQueuedTheChaptersStillDownload() throws InterruptedException {
+        Intent choose = new Intent(RuntimeEnvironment.getApplication(), ChooseDownloadActivity.class);
+        choose.putExtra(ChooseDownloadActivity.AUDIO_DATA, Downloads.book("301", mUser.getId()));
+        ActivityController<ChooseDownloadActivity> controller = Robolectric.buildActivity(ChooseDownloadActivity.class, choose).setup();
+        ChooseDownloadActivity activity = controller.get();
+        // the pool's five threads are kept busy until the screen is gone
+        CountDownLatch busy = new CountDownLatch(1);
+        for (int i = 0; i < 5; i++) {
+            ThreadManager.getThreadProxyPool().execute(() -> {
+                try {
+                    busy.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            });
+        }
+        Screens.click(activity.findViewById(R.id.ll_download_this_page));
+        Screens.click(activity.findViewById(R.id.tv_all_download));
+        Downloads.confirm("确定全部下载吗？");
+        controller.pause().stop().destroy();
+        busy.countDown();
+        Downloads.waitRows(mUser.getId(), Downloads.finished(3));
     }
 
     private static RecyclerView rows(ChooseDownloadActivity activity) {
