@@ -305,8 +305,8 @@ public class DownloadDetailActivity extends AppCompatActivity implements Downloa
                 return;
 
             // Only the first cursor is stored and observed. Later cursors handed in by onResume
-            // queries are read once but not observed, and the observer keeps refreshing the first
-            // one.
+            // queries are read once, not observed, and closed, and the observer keeps refreshing
+            // the first one.
             if (mDownloadingCursor == null) {
                 mDownloadingCursor = cursor;
                 cursor.registerContentObserver(mCursorObserver);
@@ -413,6 +413,9 @@ public class DownloadDetailActivity extends AppCompatActivity implements Downloa
             // The count comes from the adapter, so it reflects the grouped list just set.
             String downloadCount = "已下载" + mListAdapter.getItemCount() + "章";
             mTvCount.setText(downloadCount);
+            if (cursor != mDownloadingCursor) {
+                cursor.close();
+            }
         }
     }
 
@@ -502,6 +505,13 @@ public class DownloadDetailActivity extends AppCompatActivity implements Downloa
 
     @Override
     public void onDownloading(Cursor cursor) {
+        // A result that arrives after onDestroy finds the views unbound; its cursor is closed.
+        if (mRvContent == null) {
+            if (cursor != null) {
+                cursor.close();
+            }
+            return;
+        }
         downloaded(cursor);
     }
 
@@ -509,9 +519,11 @@ public class DownloadDetailActivity extends AppCompatActivity implements Downloa
     protected void onDestroy() {
         super.onDestroy();
         unbinder.unbind();
-        // Unregistering is only needed if a cursor was ever observed.
+        mHandler.removeCallbacksAndMessages(null);
+        // Unregistering and closing are only needed if a cursor was ever observed.
         if (mDownloadingCursor != null) {
             mDownloadingCursor.unregisterContentObserver(mCursorObserver);
+            mDownloadingCursor.close();
         }
         mCursorObserver = null;
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.List;
@@ -92,6 +95,25 @@ public class DownloadDetailActivityTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(AudioDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("301", detail.getStringExtra(AudioDetailActivity.INTENT_KEY_ID));
+    }
+
+    @Test
+    public void leftBeforeARefreshArrives() {
+        RespUserInfo user = Downloads.freshUser();
+        Downloads.network(ConnectivityManager.TYPE_WIFI);
+        RespAudioDetail book = Downloads.book("301", user.getId());
+        Downloads.enqueue(book, 0, book.getList().get(0).getFxFileUrl());
+        Downloads.waitRows(user.getId(), Downloads.finished(1));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadDetailActivity.class);
+        intent.putExtra("download_detail", book);
+        ActivityController<DownloadDetailActivity> controller = Robolectric.buildActivity(DownloadDetailActivity.class, intent).setup();
+        RecyclerView chapters = controller.get().findViewById(R.id.rv_content);
+        TestServer.idleMainUntil(() -> chapters.getAdapter() != null && chapters.getAdapter().getItemCount() == 1);
+
+        // a row changes and the screen is left before the refresh it asks for runs
+        DownloadSession.get(RuntimeEnvironment.getApplication()).getDownloadManager().remove(Downloads.rows(user.getId()).get(0).getAsLong("_id"));
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(DownloadDetailActivity activity, int id) {
