@@ -134,7 +134,7 @@ public class ChooseDownloadActivityTest {
     }
 
     @Test
-    public void leftWhileItsPageIsQueuedTheChaptersStillDownload() throws InterruptedException {
+    public void leftWhileItsPageIsQueuedTheChaptersStillDownload() {
         Intent choose = new Intent(RuntimeEnvironment.getApplication(), ChooseDownloadActivity.class);
         choose.putExtra(ChooseDownloadActivity.AUDIO_DATA, Downloads.book("301", mUser.getId()));
         ActivityController<ChooseDownloadActivity> controller = Robolectric.buildActivity(ChooseDownloadActivity.class, choose).setup();
